@@ -1,0 +1,23 @@
+package com.mellatro.activity;
+
+import android.content.Intent;
+
+import com.mellatro.entity_display.MCardSet;
+import com.mellatro.others.Appengine;
+import com.mellatro.others.BaseAppengine;
+
+public class FlashcardActivity extends BaseFlashcardActivity {
+
+	@Override
+	public BaseAppengine getAppengine() {
+		return new Appengine(context);
+	}
+
+	@Override
+	public void viewCard(MCardSet mset_temp) {
+		Intent intent = new Intent(context, ViewCardActivity.class);
+		intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+		context.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.mellatro.activity;
+
+public class StatisticsActivity extends BaseStatisticsActivity {
+	
+}

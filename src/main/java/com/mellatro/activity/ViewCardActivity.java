@@ -1,0 +1,13 @@
+package com.mellatro.activity;
+
+import com.mellatro.others.Appengine;
+import com.mellatro.others.BaseAppengine;
+
+public class ViewCardActivity extends BaseViewCardActivity {
+
+	@Override
+	public BaseAppengine getAppengine() {
+		return new Appengine(this);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.mellatro.controlvariable;
+
+public class MyStaticString {
+	public static String empty = "empty";
+}

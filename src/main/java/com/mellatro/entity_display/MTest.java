@@ -1,0 +1,6 @@
+package com.mellatro.entity_display;
+
+import com.mellatro.entity.Test;
+
+public class MTest extends Test {
+}

@@ -1,0 +1,24 @@
+package com.mellatro.listview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mellatro.json.UserNotification;
+
+import java.util.List;
+
+public class NotificationAdapter extends BaseNotificationAdapter{
+
+
+	public NotificationAdapter(Context _context, List<UserNotification> _testList) {
+		super( _context, _testList);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final UserNotification test = testList.get(position);
+		final View v = new NotificationAdapterView(context,test) ;
+		return v;
+	}
+}

@@ -1,0 +1,28 @@
+package com.mellatro.pacard;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mellatro.activity.ParentActivity;
+import com.mellatro.corequiz.R;
+import com.mellatro.entity_display.MLearningfeed;
+
+public class ViewCommentButton extends ImageView {
+protected AlertDialog help_dialog;
+public ViewCommentButton(final Context context, final MLearningfeed mLearningfeed) {
+	super(context);
+	ImageView btImage = this;
+	
+	btImage.setImageResource(R.drawable.btn_comment_lf);
+	btImage.setOnClickListener(new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			mLearningfeed.isViewedComment = true;
+			((ParentActivity) context).getAppengine().showCommentDialog(context, mLearningfeed, 0);
+		}
+	});
+}
+}

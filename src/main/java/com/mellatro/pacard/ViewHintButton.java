@@ -1,0 +1,45 @@
+package com.mellatro.pacard;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mellatro.activity.ParentActivity;
+import com.mellatro.corequiz.R;
+import com.mellatro.entity_display.MLearningfeed;
+import com.mellatro.others.AppDialog;
+import com.mellatro.others.MyFunc;
+
+public class ViewHintButton extends ImageView {
+protected AlertDialog help_dialog;
+public ViewHintButton(final Context context, final MLearningfeed mLearningfeed) {
+	super(context);
+	ImageView btImage2 = this;
+	
+	if ((mLearningfeed.hint == null)
+			|| (mLearningfeed.hint.trim().equals(""))) {
+		btImage2.setImageResource(R.drawable.btn_hint_lf);
+	} else {
+		btImage2.setImageResource(R.drawable.btn_hint_lf2);
+
+	}
+	btImage2.setOnClickListener(new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			mLearningfeed.isViewedHint = true;
+			if ((mLearningfeed.hint == null) || (mLearningfeed.hint.trim().equals(""))){
+				((ParentActivity) context).getAppengine().showCommentDialog(context, mLearningfeed, 1);
+			}else{
+				if (help_dialog == null) {
+					help_dialog = new AppDialog(context).ShowDialogWeb("Help",
+							mLearningfeed.hint, null);
+				}
+				help_dialog.show();
+				MyFunc.writeUserLog(context, 54);
+			}
+		}
+	});
+}
+}
