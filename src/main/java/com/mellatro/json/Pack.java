@@ -9,6 +9,7 @@ public class Pack {
 	private int Type1;
 	private int Type2;
 	private String Description2;
+	private String Description3;
 	private String AuthorName;
 	private String CategoryNameLevel1;
 	private String CategoryNameLevel2;
