@@ -232,7 +232,7 @@ public class PMainActivity extends ParentActivity implements
 			} else if (item.getItemId() == MENU_TUTORIAL) {
 				showTutorial();
 			} else if (item.getItemId() == MENU_FEEDBACK) {
-				context.startActivity(((iSurvey) context).getSurveyIntent());
+				context.startActivity(((BaseLearningFeedFragment.iSurvey) context).getSurveyIntent());
 				return false;
 			}
 			return false;

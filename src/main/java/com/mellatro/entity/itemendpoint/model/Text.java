@@ -1,0 +1,23 @@
+package com.mellatro.entity.itemendpoint.model;
+
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
+
+/**
+ * Model of a datastore Text: a long string sent as {"value": ...}.
+ */
+@SuppressWarnings("javadoc")
+public final class Text extends GenericJson {
+
+  @Key
+  private String value;
+
+  public String getValue() {
+    return this.value;
+  }
+
+  public Text setValue(String value) {
+    this.value = value;
+    return this;
+  }
+}
