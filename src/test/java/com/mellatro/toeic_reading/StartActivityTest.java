@@ -10,23 +10,23 @@ import android.preference.PreferenceManager;
 
 import com.mellatro.activity.MainActivity;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.database.ChoiceHandler;
+import com.mellatro.database.PacardHandler;
 import com.mellatro.database.PackHandler;
 import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.QuizHandler;
+import com.mellatro.entity.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 /** J1: the first start imports the bundled packs, a second start goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-	@Test
-	public void firstStartImportsPacks() throws Exception {
+	static Intent startApp() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent next = null;
 		for (int i = 0; i < 200 && next == null; i++) {
@@ -34,11 +34,33 @@ public class StartActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(start).getNextStartedActivity();
 		}
+		return next;
+	}
+
+	@Test
+	public void firstStartImportsPacksAndSecondStartGoesStraightOn() throws Exception {
+		Intent next = startApp();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(start).getBoolean("PHIENBAN_98", false));
-		PackHandler packs = new PackHandler(start, MyGlobal.end_name + ".db", null, 13);
-		assertEquals(7, packs.getAllBy(null, null, null).size());
-		QuestionHandler questions = new QuestionHandler(start, MyGlobal.end_name + ".db", null, 13);
-		System.out.println(questions.getAllBy(null, null, null).size());
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("PHIENBAN_98", false));
+		String db = MyGlobal.end_name + ".db";
+		// three quiz packs and four flashcard levels
+		PackHandler packs = new PackHandler(context, db, null, 13);
+		assertEquals(3, packs.getAllBy("PackType=0", null, null).size());
+		assertEquals(4, packs.getAllBy("PackType=1", null, null).size());
+		// 14 questions of four choices in three quizzes a pack, as the pack files hold
+		QuestionHandler questions = new QuestionHandler(context, db, null, 13);
+		assertEquals(42, questions.getNumberOfQuestions());
+		assertEquals(168, new ChoiceHandler(context, db, null, 13).getAllBy(null, null, null).size());
+		assertEquals(9, new QuizHandler(context, db, null, 13).getAllBy(null, null, null).size());
+		// the cards-page rows: quizzes, flashcards, memos, high score, statistic, shoutbox
+		assertEquals(6, new PacardHandler(context, db, null, 13).getAll().size());
+
+		Question question = questions.getAllBy(null, null, null).get(0);
+		question.mark = 1;
+		questions.update(question);
+		next = shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, questions.getByID(question.getItemID()).mark);
 	}
 }
