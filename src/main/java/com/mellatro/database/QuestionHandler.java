@@ -247,7 +247,7 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         ArrayList<MQuestion> questionfoTodayQuiz = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String MY_QUERY = "SELECT a." + "QuestionID" +
+        String MY_QUERY = "SELECT DISTINCT a." + "QuestionID" +
                 "," + "QuestionName" +
                 "," + "Description" +
                 "," + "Media" +

@@ -1,0 +1,272 @@
+package com.mellatro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.corequiz.R;
+import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.TestHandler;
+import com.mellatro.database.Test_QuestionHandler;
+import com.mellatro.database.UserActivityHandler;
+import com.mellatro.entity.Test_Question;
+import com.mellatro.entity_display.MChoice;
+import com.mellatro.entity_display.MQuestion;
+import com.mellatro.entity_display.MUserActivity;
+import com.mellatro.fragment.QuestionFragment;
+import com.mellatro.metro.SquareLayout;
+import com.mellatro.others.HoloCircularProgressBar;
+import com.mellatro.others.MyFunc;
+import com.mellatro.stubs.StubServers;
+import com.mellatro.toeic_reading.StartActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** J3 quiz in a pack, J4 Today Quiz, J5 review from the profile, J6 comments on a question. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's JDK TLS cannot run with Conscrypt installed
+public class QuizTest {
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		StubServers.start();
+	}
+
+	@Test
+	public void packQuizIsMarkedAndReviewedFromProfile() throws Exception {
+		MainActivity home = home();
+		tile(home, 1).performClick(); // tile 21: the first pack
+		assertEquals(MyGlobal.pack_list[0], MyGlobal.doingPackID);
+		DoQuizActivity quiz = follow(home, DoQuizActivity.class);
+		quiz.findViewById(R.id.btn_start_take_quiz).performClick();
+		waitFor(quiz, quiz.findViewById(R.id.pager));
+		int testID = quiz.doingTestID;
+		List<String> right = answer(quiz);
+		quiz.btnFinish.performClick();
+		idle(200);
+		assertEquals("Missed: 5/10", ((TextView) quiz.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals(10, ((ExpandableListView) quiz.findViewById(R.id.lvResult)).getExpandableListAdapter().getGroupCount());
+
+		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, 13).getbyID(testID);
+		assertEquals(5, test.getScore());
+		assertEquals(10, test.getNoq());
+		List<Test_Question> rows = new Test_QuestionHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+				.getAllBy("TestID=?", new String[] { testID + "" }, null);
+		assertEquals(10, rows.size());
+		QuestionHandler questions = new QuestionHandler(quiz, MyGlobal.end_name + ".db", null, 13);
+		for (Test_Question row : rows) {
+			boolean ok = right.contains(row.getQuestionID());
+			assertEquals(ok ? 1 : 0, row.getIsCorrect());
+			assertEquals(ok ? 3 : 0, questions.getByID(row.getQuestionID()).box); // first answer: box 3 or 0
+		}
+
+		// J5: the profile's "Took ... quiz" row opens that test's result
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		ListView list = (ListView) profile.findViewById(R.id.listActivity);
+		int row = -1;
+		for (int i = 0; i < 100 && row < 0; i++) {
+			idle(50);
+			for (int j = 0; j < list.getAdapter().getCount(); j++) {
+				MUserActivity a = (MUserActivity) list.getAdapter().getItem(j);
+				if (a.Kind == 0 && a.getType() == 3)
+					row = j;
+			}
+		}
+		list.getAdapter().getView(row, null, list).performClick();
+		DoQuizActivity review = follow(profile, DoQuizActivity.class);
+		assertEquals(2, review.getIntent().getIntExtra("Action", 0));
+		assertEquals("Missed: 5/10", ((TextView) review.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void todayQuizMixesTenQuestions() throws Exception {
+		MainActivity home = home();
+		DoQuizActivity quiz = todayQuiz(home); // nothing tested yet: 10 random questions
+		assertEquals(10, quiz.lstQuestion.size());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(quiz).getBoolean(
+				"todayQuiz" + MyFunc.getDateFormat().format(new Date()), true));
+		int testID = quiz.doingTestID;
+		answer(quiz);
+		quiz.btnFinish.performClick();
+		idle(200);
+		assertEquals("Missed: 5/10", ((TextView) quiz.findViewById(R.id.tvTitle)).getText().toString());
+		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+				.getAllBy("TestID=?", new String[] { testID + "" }, null).get(0);
+		assertEquals("todayQuiz", test.getPackID());
+		assertEquals(5, test.getScore());
+		assertEquals(1, new UserActivityHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+				.getAllBy("ActivityType=? and Number_Related=?", new String[] { "14", testID + "" }, null).size());
+
+		// later Today Quizzes review the tested questions, each once although it was tested twice
+		Set<String> tested = ids(quiz);
+		todayQuiz(home);
+		Set<String> third = ids(todayQuiz(home));
+		assertEquals(tested, third);
+	}
+
+	@Test
+	public void commentIsPostedAndReadBack() throws Exception {
+		MainActivity home = home();
+		tile(home, 1).performClick();
+		DoQuizActivity quiz = follow(home, DoQuizActivity.class);
+		quiz.findViewById(R.id.btn_start_take_quiz).performClick();
+		waitFor(quiz, quiz.findViewById(R.id.pager));
+		shadowOf(quiz).clickMenuItem(BaseDoQuizActivity.MENU_COMMENT);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+		for (int i = 0; i < 100 && find(root, TextView.class, "No one has commented yet. Be the first!") == null; i++)
+			idle(50);
+		assertNotNull(find(root, TextView.class, "No one has commented yet. Be the first!"));
+		((EditText) find(root, EditText.class, null)).setText("Answer B is also correct");
+		find(root, Button.class, "Send").performClick();
+		Thread.sleep(1500); // the insert runs on its own thread
+		idle(100);
+		dialog.dismiss();
+
+		shadowOf(quiz).clickMenuItem(BaseDoQuizActivity.MENU_COMMENT);
+		root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ListView comments = (ListView) find(root, ListView.class, null);
+		for (int i = 0; i < 100 && comments.getAdapter() == null; i++)
+			idle(50);
+		assertEquals(1, comments.getAdapter().getCount());
+	}
+
+	private DoQuizActivity todayQuiz(MainActivity home) throws Exception {
+		tile(home, 0).performClick(); // tile 18
+		idle(50);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(50);
+		assertEquals("todayQuiz", MyGlobal.doingPackID);
+		DoQuizActivity quiz = follow(home, DoQuizActivity.class);
+		waitFor(quiz, quiz.findViewById(R.id.pager)); // starts without the intro
+		return quiz;
+	}
+
+	private static Set<String> ids(DoQuizActivity quiz) {
+		Set<String> ids = new HashSet<String>();
+		for (MQuestion q : quiz.lstQuestion)
+			ids.add(q.getItemID());
+		assertEquals(quiz.lstQuestion.size(), ids.size());
+		return ids;
+	}
+
+	// the app as launched: StartActivity imports the packs, then the home tiles
+	private MainActivity home() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		return follow(start, MainActivity.class);
+	}
+
+	// the n-th home tile (portrait: 18, 21, 22, ...), the view that takes the click
+	private View tile(MainActivity home, int n) {
+		List<SquareLayout> tiles = new ArrayList<SquareLayout>();
+		collect(home.getWindow().getDecorView(), tiles);
+		return ((ViewGroup) tiles.get(n).findViewWithTag("inside1")).getChildAt(0);
+	}
+
+	private void collect(View v, List<SquareLayout> out) {
+		if (v instanceof SquareLayout)
+			out.add((SquareLayout) v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> cls) throws Exception {
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			idle(50);
+			next = shadowOf(from).getNextStartedActivity();
+		}
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		T to = Robolectric.buildActivity(cls, next).setup().get();
+		idle(50);
+		return to;
+	}
+
+	// answers every question of the pager, right on even pages and wrong on odd ones; the right ones' ids
+	private List<String> answer(DoQuizActivity quiz) throws Exception {
+		List<String> right = new ArrayList<String>();
+		for (Fragment f : quiz.getSupportFragmentManager().getFragments()) {
+			if (!(f instanceof QuestionFragment))
+				continue;
+			int page = ((QuestionFragment) f).ArrayIndex;
+			ListView lv = (ListView) f.getView().findViewById(R.id.lvChoice);
+			ListAdapter adapter = lv.getAdapter();
+			for (int j = 0; j < adapter.getCount(); j++) {
+				MChoice c = (MChoice) adapter.getItem(j);
+				if (c.Type > 0 && (c.isCorrect() == 1) == (page % 2 == 0)) {
+					adapter.getView(j, null, lv).performClick();
+					if (page % 2 == 0)
+						right.add(quiz.lstQuestion.get(page).getItemID());
+					break;
+				}
+			}
+		}
+		idle(200);
+		assertEquals(5, right.size());
+		assertTrue(quiz.isAnsweredAll());
+		return right;
+	}
+
+	private static View find(View v, Class<?> cls, String text) {
+		if (cls.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text)))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), cls, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	// runs the main looper with its clock: the quiz waits for two turns of its progress ring, but Robolectric
+	// plays an INFINITE animator with one repeat only, so the second turn is counted once the first has run
+	private void waitFor(DoQuizActivity quiz, View v) throws Exception {
+		HoloCircularProgressBar pb = (HoloCircularProgressBar) quiz.findViewById(R.id.pb);
+		for (int i = 0; i < 200 && (v == null || v.getVisibility() != View.VISIBLE); i++) {
+			idle(50);
+			if (pb.times == 1)
+				pb.times = 2;
+		}
+		assertNotNull(v);
+		assertEquals(View.VISIBLE, v.getVisibility());
+	}
+
+	private static void idle(int ms) throws InterruptedException {
+		Thread.sleep(ms / 5 + 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+}
