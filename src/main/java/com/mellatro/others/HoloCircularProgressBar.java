@@ -46,7 +46,6 @@ public class HoloCircularProgressBar extends View {
 		animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(durationMs);
 		animator.setInterpolator(new LinearInterpolator());
-		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -56,8 +55,12 @@ public class HoloCircularProgressBar extends View {
 		});
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationRepeat(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
+				// a turn ends: count it and start the next one, unless end_animate cancelled it
+				if (animation != animator)
+					return;
 				times++;
+				animation.start();
 			}
 		});
 		animator.start();

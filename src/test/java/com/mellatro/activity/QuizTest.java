@@ -33,7 +33,6 @@ import com.mellatro.entity_display.MQuestion;
 import com.mellatro.entity_display.MUserActivity;
 import com.mellatro.fragment.QuestionFragment;
 import com.mellatro.metro.SquareLayout;
-import com.mellatro.others.HoloCircularProgressBar;
 import com.mellatro.others.MyFunc;
 import com.mellatro.stubs.StubServers;
 import com.mellatro.toeic_reading.StartActivity;
@@ -252,15 +251,10 @@ public class QuizTest {
 		return null;
 	}
 
-	// runs the main looper with its clock: the quiz waits for two turns of its progress ring, but Robolectric
-	// plays an INFINITE animator with one repeat only, so the second turn is counted once the first has run
+	// runs the main looper with its clock: the quiz waits for two turns of its progress ring
 	private void waitFor(DoQuizActivity quiz, View v) throws Exception {
-		HoloCircularProgressBar pb = (HoloCircularProgressBar) quiz.findViewById(R.id.pb);
-		for (int i = 0; i < 200 && (v == null || v.getVisibility() != View.VISIBLE); i++) {
+		for (int i = 0; i < 200 && (v == null || v.getVisibility() != View.VISIBLE); i++)
 			idle(50);
-			if (pb.times == 1)
-				pb.times = 2;
-		}
 		assertNotNull(v);
 		assertEquals(View.VISIBLE, v.getVisibility());
 	}
