@@ -480,7 +480,7 @@ public class Appengine extends BaseAppengine {
 						final Long Time = System.currentTimeMillis() / 1000L;
 						final Message message = new Message();
 						message.setContent(content);
-						message.setDate("");
+						message.setDate(new Date().toGMTString());
 						message.setUserID(MyGlobal.user_id);
 						message.setUserName(MyGlobal.user_name);
 						message.setTime(Time);
@@ -601,7 +601,7 @@ public class Appengine extends BaseAppengine {
     		}else{
 	    		Message message = new Message();
 				message.setContent(text_message);
-				message.setDate("");
+				message.setDate(new Date().toGMTString());
 				message.setUserID(MyGlobal.user_id);
 				message.setUserName(MyGlobal.user_name);
 				message.list_reply = new ArrayList<Reply>();

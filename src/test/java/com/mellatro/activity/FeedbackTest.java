@@ -1,0 +1,69 @@
+package com.mellatro.activity;
+
+import static com.mellatro.activity.ServerTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.corequiz.R;
+import com.mellatro.entity.userdataendpoint.model.UserData;
+import com.mellatro.stubs.StubServers;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J19: a valid feedback goes to the userdata endpoint and the screen thanks; invalid input is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServers.start();
+	}
+
+	private static FeedbackActivity fill(String name, String email, String comment) {
+		FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) fb.findViewById(R.id.etName)).setText(name);
+		((EditText) fb.findViewById(R.id.etEmail)).setText(email);
+		((EditText) fb.findViewById(R.id.etComment)).setText(comment);
+		fb.findViewById(R.id.btnFeedback).performClick();
+		return fb;
+	}
+
+	@Test
+	public void feedbackReachesServerThenThanks() throws Exception {
+		startApp();
+		String comment = "The reading tests are great, more please " + System.nanoTime();
+		final FeedbackActivity fb = fill("Lan", "lan@example.com", comment);
+		waitFor(() -> fb.findViewById(R.id.tvThank).getVisibility() == View.VISIBLE);
+		UserData sent = null;
+		List<UserData> rows = userdata().listUserData().execute().getItems();
+		for (UserData row : rows)
+			if (MyGlobal.user_id.equals(row.getUserID())) sent = row;
+		assertEquals(Integer.valueOf(1), sent.getType1());
+		assertEquals("Lan", sent.getUserName());
+		assertEquals("lan@example.com", sent.getString1());
+		assertEquals(comment, sent.getText1().get("value"));
+		assertEquals(MyGlobal.end_name, sent.getAppID());
+	}
+
+	@Test
+	public void blankNameAndShortCommentAreRefused() throws Exception {
+		startApp();
+		FeedbackActivity fb = fill("", "a@b.c", "a comment long enough to be sent, really");
+		assertEquals("Name cannot be blank", ShadowToast.getTextOfLatestToast());
+		fb = fill("Lan", "a@b.c", "too short");
+		assertEquals("Comment must be at least 32 characters", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, fb.findViewById(R.id.btnFeedback).getVisibility());
+		assertEquals(View.GONE, fb.findViewById(R.id.tvThank).getVisibility());
+	}
+}

@@ -1,0 +1,129 @@
+package com.mellatro.activity;
+
+import static com.mellatro.activity.ServerTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.corequiz.R;
+import com.mellatro.database.UserActivityHandler;
+import com.mellatro.entity.UserActivity;
+import com.mellatro.entity.chatendpoint.Chatendpoint;
+import com.mellatro.entity.userendpoint.model.Text;
+import com.mellatro.entity.userendpoint.model.User;
+import com.mellatro.fragment.ProfileFragment;
+import com.mellatro.stubs.StubServers;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+/** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServers.start();
+	}
+
+	private static ProfileFragment fragment(ProfileActivity p) {
+		return (ProfileFragment) p.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private static String text(ViewGroup row) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < row.getChildCount(); i++)
+			if (row.getChildAt(i) instanceof TextView) sb.append(((TextView) row.getChildAt(i)).getText()).append(' ');
+			else if (row.getChildAt(i) instanceof ViewGroup) sb.append(text((ViewGroup) row.getChildAt(i)));
+		return sb.toString();
+	}
+
+	@Test
+	public void infoAndRecentActivitiesShownAndEditedNameReachesServer() throws Exception {
+		startApp();
+		new UserActivityHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13)
+				.add(new UserActivity(5, "", 0, "inversion"));
+		ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
+		final ProfileFragment f = fragment(c.get());
+		waitFor(() -> f.lv_AdapterActivity.getCount() > 5);
+		ListView list = new ListView(c.get());
+		String shown = "";
+		for (int i = 0; i < f.lv_AdapterActivity.getCount(); i++)
+			shown += text((ViewGroup) f.lv_AdapterActivity.getView(i, null, list)) + "\n";
+		assertTrue(shown, shown.contains("Total score: 0 point \nRECENT ACTIVITIES: \n"));
+		assertTrue(shown, shown.contains("Searched with keyword \"inversion\""));
+
+		f.lv_AdapterActivity.getView(0, null, list).performClick();
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) org.robolectric.Shadows.shadowOf(edit).getView()).setText("Minh Anh");
+		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "Minh Anh".equals(MyGlobal.user_name));
+		c.pause();
+		waitFor(() -> user(MyGlobal.user_id) != null && "Minh Anh".equals(user(MyGlobal.user_id).getUserName()));
+	}
+
+	@Test
+	public void notificationLeadsToSenderFollowAndMessage() throws Exception {
+		startApp();
+		final String bob = "b0b" + Long.toHexString(System.nanoTime());
+		seedUser(bob, "Bob", 40, MyGlobal.end_name);
+		User me = new User().setId(MyGlobal.user_id).setNotification(new Text().setValue("[{\"content\":\"see you at 8\",\"date\":\""
+				+ new Date().toGMTString() + "\",\"time\":1,\"status\":0,\"type\":0,\"string1\":\"" + bob + "\",\"string2\":\"Bob\"}]"));
+		users().insertUser(me).execute();
+
+		ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		final ProfileFragment f = fragment(p);
+		waitFor(() -> f.lv_AdapterNotification.getCount() == 1);
+		LinearLayout row = (LinearLayout) f.lv_AdapterNotification.getView(0, null, new ListView(p));
+		assertTrue(text(row).startsWith("New Message from Bob: \"see you at 8\""));
+
+		// J16: the sender's information comes from the server
+		row.getChildAt(0).performClick();
+		final Dialog info = ShadowDialog.getLatestDialog();
+		final TextView score = (TextView) info.findViewById(R.id.tvScore);
+		waitFor(() -> score.getText().toString().equals("40 (~50% correct)"));
+		assertEquals("Bob", ((TextView) info.findViewById(R.id.tvUserName)).getText().toString());
+		TextView follow = (TextView) info.findViewById(R.id.tvFollow);
+		follow.performClick();
+		assertEquals("Unfollow", follow.getText().toString());
+
+		info.findViewById(R.id.tvSendmessage).performClick();
+		Dialog send = ShadowDialog.getLatestDialog();
+		((EditText) send.findViewById(R.id.etMessage)).setText("ok, see you");
+		send.findViewById(R.id.btnSend).performClick();
+		final Chatendpoint chats = new Chatendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build();
+		final String chatId = MyGlobal.user_id.compareTo(bob) > 0 ? MyGlobal.user_id + "_" + bob : bob + "_" + MyGlobal.user_id;
+		waitFor(() -> {
+			try {
+				return chats.getChat(chatId).execute().getContent().getValue().contains("ok, see you");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+
+		ProfileFragment again = fragment(Robolectric.buildActivity(ProfileActivity.class).setup().get());
+		assertEquals(1, again.m_ObjectsFollowing.size());
+		assertEquals(bob, again.m_ObjectsFollowing.get(0).getUserID());
+		assertEquals("Bob", again.m_ObjectsFollowing.get(0).getUserName());
+	}
+}
