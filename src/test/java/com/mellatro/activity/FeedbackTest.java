@@ -1,6 +1,5 @@
 package com.mellatro.activity;
 
-import static com.mellatro.activity.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,7 @@ import android.widget.EditText;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.entity.userdataendpoint.model.UserData;
-import com.mellatro.stubs.StubServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +20,7 @@ import java.util.List;
 
 /** J19: a valid feedback goes to the userdata endpoint and the screen thanks; invalid input is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServers.start();
-	}
+public class FeedbackTest extends ServerTestSupport {
 
 	private static FeedbackActivity fill(String name, String email, String comment) {
 		FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -1,36 +1,25 @@
 package com.mellatro.activity;
 
-import static com.mellatro.activity.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.mellatro.controlvariable.MyGlobal;
-import com.mellatro.database.Test_QuestionHandler;
-import com.mellatro.entity.Test_Question;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.entity_display.MHighScore;
-import com.mellatro.stubs.StubServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J13: the leaderboard comes from the server's user list; Submit Score puts the local score there. */
 @RunWith(RobolectricTestRunner.class)
-public class HighScoreTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServers.start();
-	}
+public class HighScoreTest extends ServerTestSupport {
 
 	private static HighScoreActivity openHighScores() throws Exception {
 		final HighScoreActivity hs = Robolectric.buildActivity(HighScoreActivity.class).setup().get();
@@ -65,15 +54,9 @@ public class HighScoreTest {
 	@Test
 	public void submitScorePutsLocalScoreOnServerAndInTheList() throws Exception {
 		startApp();
-		Test_QuestionHandler answers = new Test_QuestionHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13);
-		for (int i = 0; i < 3; i++) {
-			Test_Question a = new Test_Question();
-			a.setTestID(1);
-			a.setQuestionID("q" + i);
-			a.setChoiceID("c");
-			a.setIsCorrect(i < 2 ? 1 : 0);
-			answers.add(a);
-		}
+		answer("q0", 1);
+		answer("q1", 1);
+		answer("q2", 0);
 		HighScoreActivity hs = openHighScores();
 		shadowOf(hs).clickMenuItem(BaseHighScoreActivity.MENU_SUBMITSCORE);
 		waitFor(() -> user(MyGlobal.user_id) != null);

@@ -1,8 +1,8 @@
 package com.mellatro.activity;
 
-import static com.mellatro.activity.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,19 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.jackson2.JacksonFactory;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.UserActivityHandler;
 import com.mellatro.entity.UserActivity;
-import com.mellatro.entity.chatendpoint.Chatendpoint;
 import com.mellatro.entity.userendpoint.model.Text;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.fragment.ProfileFragment;
-import com.mellatro.stubs.StubServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +34,7 @@ import java.util.Date;
 
 /** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServers.start();
-	}
+public class ProfileTest extends ServerTestSupport {
 
 	private static ProfileFragment fragment(ProfileActivity p) {
 		return (ProfileFragment) p.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -75,7 +65,7 @@ public class ProfileTest {
 
 		f.lv_AdapterActivity.getView(0, null, list).performClick();
 		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) org.robolectric.Shadows.shadowOf(edit).getView()).setText("Minh Anh");
+		((EditText) shadowOf(edit).getView()).setText("Minh Anh");
 		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "Minh Anh".equals(MyGlobal.user_name));
 		c.pause();
@@ -111,15 +101,8 @@ public class ProfileTest {
 		Dialog send = ShadowDialog.getLatestDialog();
 		((EditText) send.findViewById(R.id.etMessage)).setText("ok, see you");
 		send.findViewById(R.id.btnSend).performClick();
-		final Chatendpoint chats = new Chatendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build();
 		final String chatId = MyGlobal.user_id.compareTo(bob) > 0 ? MyGlobal.user_id + "_" + bob : bob + "_" + MyGlobal.user_id;
-		waitFor(() -> {
-			try {
-				return chats.getChat(chatId).execute().getContent().getValue().contains("ok, see you");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(() -> chat(chatId).contains("ok, see you"));
 
 		ProfileFragment again = fragment(Robolectric.buildActivity(ProfileActivity.class).setup().get());
 		assertEquals(1, again.m_ObjectsFollowing.size());

@@ -7,17 +7,29 @@ import android.os.Looper;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.json.jackson2.JacksonFactory;
+import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.database.Test_QuestionHandler;
+import com.mellatro.entity.Test_Question;
+import com.mellatro.entity.chatendpoint.Chatendpoint;
 import com.mellatro.entity.userdataendpoint.Userdataendpoint;
 import com.mellatro.entity.userendpoint.Userendpoint;
 import com.mellatro.entity.userendpoint.model.User;
+import com.mellatro.stubs.StubServers;
 import com.mellatro.toeic_reading.StartActivity;
 
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 /** Shared steps of the server job tests: start the app, wait for a round trip, read the stand-in through the app's clients. */
-public class ServerTestSupport {
+public abstract class ServerTestSupport {
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		StubServers.start();
+	}
 
 	/** Runs StartActivity (MyGlobal config, packs imported) until it opens the home screen. */
 	public static void startApp() throws Exception {
@@ -35,7 +47,7 @@ public class ServerTestSupport {
 		assertTrue("timed out", ok);
 	}
 
-	public static Userendpoint users() {
+	protected static Userendpoint users() {
 		return new Userendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build();
 	}
 
@@ -50,6 +62,26 @@ public class ServerTestSupport {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The message map of a chat as the server holds it, "" while absent. */
+	public static String chat(String id) {
+		try {
+			return new Chatendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build()
+					.getChat(id).execute().getContent().getValue();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** A local answer as a finished quiz leaves it (the score counts the correct ones). */
+	protected static void answer(String questionID, int correct) {
+		Test_Question a = new Test_Question();
+		a.setTestID(1);
+		a.setQuestionID(questionID);
+		a.setChoiceID("c");
+		a.setIsCorrect(correct);
+		new Test_QuestionHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13).add(a);
 	}
 
 	/** Another player of some app, put on the server as that player's app would. */

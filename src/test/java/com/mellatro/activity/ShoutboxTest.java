@@ -1,21 +1,15 @@
 package com.mellatro.activity;
 
-import static com.mellatro.activity.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.jackson2.JacksonFactory;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
-import com.mellatro.entity.chatendpoint.Chatendpoint;
 import com.mellatro.json.Message;
-import com.mellatro.stubs.StubServers;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J17: a shoutbox message goes into the server's shoutbox chat and the list reloaded from it shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoutboxTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServers.start();
-	}
+public class ShoutboxTest extends ServerTestSupport {
 
 	@Test
 	public void sentMessageIsStoredAndListedBack() throws Exception {
@@ -44,8 +33,7 @@ public class ShoutboxTest {
 		waitFor(() -> sb.recenttime != 0 && sb.key_sent.equals("") && listed(sb, text));
 		c.pause().stop().destroy();
 
-		Chatendpoint chats = new Chatendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build();
-		String stored = chats.getChat(MyGlobal.end_name + "_shoutbox").execute().getContent().getValue();
+		String stored = chat(MyGlobal.end_name + "_shoutbox");
 		assertTrue(stored.contains(key));
 		assertTrue(stored.contains(text));
 		assertEquals("", ((EditText) sb.findViewById(R.id.etMessage)).getText().toString());
