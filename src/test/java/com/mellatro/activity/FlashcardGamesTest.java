@@ -24,14 +24,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** J12: each game played through its buttons on the first Beginner set (8 cards), one mistake first. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FlashcardGamesTest {
 	private FlashcardActivity flashcards;
 	private HashMap<String, String> defs;

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +54,6 @@ import java.util.Set;
 
 /** J3 quiz in a pack, J4 Today Quiz, J5 review from the profile, J6 comments on a question. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's JDK TLS cannot run with Conscrypt installed
 public class QuizTest {
 
 	@BeforeClass
