@@ -237,7 +237,7 @@ public class ItemDetailFragment extends DialogFragment{
                 
                 v = LayoutInflater.from(context).inflate(R.layout.view_flashcard_manager, null);
                 
-                TextView tvterm=(TextView) v.findViewById(R.id.tvDef);
+                TextView tvterm=(TextView) v.findViewById(R.id.tvTerm);
                 tvterm.setText(list_item.get(position).getItemName());
                 tvterm.setTextSize(tvterm.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
                 tvterm.setVisibility(View.VISIBLE);

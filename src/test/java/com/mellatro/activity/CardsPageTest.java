@@ -1,0 +1,166 @@
+package com.mellatro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mellatro.corequiz.R;
+import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.Test_QuestionHandler;
+import com.mellatro.entity.Question;
+import com.mellatro.entity_display.MLearningfeed;
+import com.mellatro.metro.SquareLayout;
+import com.mellatro.toeic_reading.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** J8: the Cards page lists review cards; answering and swiping act on them. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsPageTest {
+
+	@Test
+	public void bookmarkedQuestionIsReviewedAnsweredAndSwipedOff() throws Exception {
+		Intent toHome = start();
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		Question q = questions.getByID(questions.getAllBy(null, null, null).get(5).getItemID());
+		q.mark = 1;
+		questions.update(q);
+		Activity home = home(toHome);
+		assertEquals(" 1 ", ((TextView) home.findViewById(751232)).getText().toString());
+		ListView lv = feed(open(home, 5));
+		assertEquals(2, lv.getAdapter().getCount());
+		MLearningfeed card = (MLearningfeed) lv.getAdapter().getItem(0);
+		assertEquals(q.getItemID(), card.getItemID());
+		View row = lv.getChildAt(0);
+		assertTrue(((TextView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0)).getText().toString().startsWith("Bookmarked question"));
+
+		int right = 0;
+		while (card.list_choice.get(right).isCorrect() != 1)
+			right++;
+		row.findViewById(right).performClick();
+		assertEquals(3, questions.getByID(q.getItemID()).box);
+		assertEquals(1, new Test_QuestionHandler(home, "toeic_reading.db", null, 13).getNumberCorrect());
+
+		swipe(lv);
+		assertEquals(2, questions.getByID(q.getItemID()).mark);
+		assertTrue(card.undo);
+		wait(lv, 2).getChildAt(0).findViewById(85880).performClick();
+		assertEquals(1, questions.getByID(q.getItemID()).mark);
+	}
+
+	@Test
+	public void customizedQuantityLimitsBookmarkedQuestions() throws Exception {
+		Intent toHome = start();
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		for (Question x : questions.getAllBy(null, null, "QuestionID limit 3")) {
+			Question q = questions.getByID(x.getItemID());
+			q.mark = 1;
+			questions.update(q);
+		}
+		Activity cards = open(home(toHome), 5);
+		assertEquals(4, feed(cards).getAdapter().getCount());
+		shadowOf(cards).clickMenuItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Dialog config = ShadowDialog.getLatestDialog();
+		((Spinner) config.findViewById(1007)).setSelection(1);
+		ViewGroup form = (ViewGroup) config.findViewById(1000).getParent();
+		form.getChildAt(form.getChildCount() - 1).performClick();
+		assertEquals(2, wait(feed(cards), 2).getAdapter().getCount());
+	}
+
+	/** Drags the first card sideways off the list by its title. */
+	static void swipe(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int x = 40; x <= 280; x += 40)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 300, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static ListView wait(ListView lv, int count) throws Exception {
+		for (int i = 0; i < 100 && lv.getAdapter().getCount() != count; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		return lv;
+	}
+
+	static ListView feed(Activity cards) throws Exception {
+		ListView lv = (ListView) cards.findViewById(R.id.lvLearningfeed);
+		for (int i = 0; i < 100 && lv.getChildCount() == 0; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		return lv;
+	}
+
+	/** Runs the first start (pack import); returns the Intent of the home screen. */
+	static Intent start() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(50);
+			idle();
+			next = shadowOf(start).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** Shows the home screen once its Cards page badge is counted. */
+	static Activity home(Intent toHome) throws Exception {
+		Activity home = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+		TextView badge = (TextView) home.findViewById(751232);
+		for (int i = 0; i < 100 && badge.getText().toString().trim().isEmpty(); i++) {
+			Thread.sleep(30);
+			idle();
+		}
+		return home;
+	}
+
+	/** Clicks the home tile icon and starts the screen it opens. */
+	static Activity open(Activity home, int icon) throws Exception {
+		((View) ReflectionHelpers.getField(tile(home.getWindow().getDecorView(), icon), "image")).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		Activity screen = (Activity) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		idle();
+		return screen;
+	}
+
+	static SquareLayout tile(View v, int icon) {
+		if (v instanceof SquareLayout && (Integer) ReflectionHelpers.getField(v, "Icon") == icon)
+			return (SquareLayout) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				SquareLayout t = tile(((ViewGroup) v).getChildAt(i), icon);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,99 @@
+package com.mellatro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mellatro.corequiz.R;
+import com.mellatro.database.PackHandler;
+import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.SetsHandler;
+import com.mellatro.database.TermsHandler;
+import com.mellatro.entity.MItem;
+import com.mellatro.entity.Set;
+import com.mellatro.entity_display.MTerms;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** J7: the collection lists each pack's questions and filters them by mark. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+	@Test
+	public void bookmarkedQuestionIsListedUnderBookmarked() throws Exception {
+		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(CardsPageTest.start()), 8);
+		assertTrue(a instanceof CollectionActivity);
+		ListView lv = firstTab(a);
+		assertEquals(14, lv.getAdapter().getCount());
+		MItem item = (MItem) lv.getAdapter().getItem(3);
+		lv.getAdapter().getView(3, null, lv).findViewById(1001).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(1, new QuestionHandler(a, "toeic_reading.db", null, 13).getByID(item.getItemID()).mark);
+
+		PopupMenu popup = new PopupMenu(a, lv);
+		a.onCreateOptionsMenu(popup.getMenu());
+		MenuItem bookmarked = popup.getMenu().getItem(0).getSubMenu().getItem(1);
+		assertEquals("Bookmarked", bookmarked.getTitle());
+		a.onOptionsItemSelected(bookmarked);
+		lv = firstTab(a);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(item.getItemID(), ((MItem) lv.getAdapter().getItem(0)).getItemID());
+
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		CardsPageTest.idle();
+		DialogFragment detail = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment");
+		assertEquals("Question", ((TextView) detail.getView().findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void flashcardSetShowsItsCardsTermAndDefinition() throws Exception {
+		Intent toHome = CardsPageTest.start();
+		Set set = new Set();
+		set.setItemID("9001");
+		set.setItemName("Office words");
+		set.setPackID(new PackHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).getAllBy("PackType=?", new String[] { "1" }, null).get(0).getID());
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
+		MTerms term = new MTerms();
+		term.setItemID("77");
+		term.setTerm("invoice");
+		term.setDefinition("a bill for goods");
+		term.setSetsID(9001);
+		new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(term);
+
+		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(toHome), 8);
+		a.getActionBar().setSelectedNavigationItem(1);
+		ListView lv = firstTab(a);
+		assertEquals("Office words", ((MItem) lv.getAdapter().getItem(0)).getItemName());
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View card = a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment").getView();
+		assertEquals("invoice", ((TextView) card.findViewById(R.id.tvTerm)).getText().toString());
+		assertTrue(((TextView) card.findViewById(R.id.tvDef)).getText().toString().startsWith("a bill for goods"));
+	}
+
+	static ListView firstTab(FragmentActivity a) throws Exception {
+		ListView lv = null;
+		for (int i = 0; i < 100 && (lv == null || lv.getAdapter().getCount() == 0); i++) {
+			Thread.sleep(30);
+			CardsPageTest.idle();
+			lv = (ListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.lvItem);
+		}
+		return lv;
+	}
+}

@@ -1,0 +1,83 @@
+package com.mellatro.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mellatro.corequiz.R;
+import com.mellatro.database.NoteHandler;
+import com.mellatro.entity.Note;
+import com.mellatro.entity_display.MLearningfeed;
+import com.mellatro.others.DrawNote;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: memos are saved and listed; a pinned memo shows on the Cards page. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteTest {
+
+	@Test
+	public void pinnedTextMemoIsListedAndShownOnCardsPage() throws Exception {
+		Intent toHome = CardsPageTest.start();
+		Activity memos = CardsPageTest.open(CardsPageTest.home(toHome), 9);
+		Dialog d = add(memos, 0);
+		((EditText) d.findViewById(R.id.etTitle)).setText("Meeting");
+		((EditText) d.findViewById(R.id.etContent)).setText("Move it to Friday");
+		((CheckBox) d.findViewById(R.id.cbPin)).setChecked(true);
+		d.findViewById(R.id.btSave).performClick();
+		ListView lv = (ListView) memos.findViewById(R.id.lv);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("1. Meeting", ((TextView) ((ViewGroup) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getChildAt(0)).getText().toString());
+		Note note = new NoteHandler(memos, "toeic_reading.db", null, 13).getAllBy(null, null, null).get(0);
+		assertEquals("Move it to Friday", note.getNoteContent());
+		assertEquals(1, note.mark);
+
+		ListView feed = CardsPageTest.feed(CardsPageTest.open(CardsPageTest.home(toHome), 5));
+		MLearningfeed card = (MLearningfeed) feed.getAdapter().getItem(0);
+		assertEquals(5, card.type);
+		assertEquals("Move it to Friday", card.noteContent);
+		CardsPageTest.swipe(feed);
+		assertEquals(0, new NoteHandler(memos, "toeic_reading.db", null, 13).getByID(note.getNoteID()).mark);
+	}
+
+	@Test
+	public void drawingMemoKeepsItsStrokes() throws Exception {
+		Activity memos = CardsPageTest.open(CardsPageTest.home(CardsPageTest.start()), 9);
+		Dialog d = add(memos, 1);
+		((EditText) d.findViewById(R.id.etTitle)).setText("Sketch");
+		DrawNote draw = (DrawNote) d.findViewById(R.id.etDraw);
+		System.out.println("draw w=" + draw.getWidth());
+		long t = SystemClock.uptimeMillis();
+		draw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		draw.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 60, 0));
+		draw.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 60, 0));
+		d.findViewById(R.id.btSave).performClick();
+		ListView lv = (ListView) memos.findViewById(R.id.lv);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		DrawNote reopened = (DrawNote) ShadowDialog.getLatestDialog().findViewById(R.id.etDraw);
+		assertEquals(2, reopened.hv_list.size());
+		assertEquals(50f / draw.getWidth(), reopened.hv_list.get(1).x, 0.001f);
+	}
+
+	static Dialog add(Activity memos, int type) {
+		PopupMenu menu = new PopupMenu(memos, memos.getWindow().getDecorView());
+		memos.onCreateOptionsMenu(menu.getMenu());
+		memos.onOptionsItemSelected(menu.getMenu().getItem(0).getSubMenu().getItem(type));
+		CardsPageTest.idle();
+		return ShadowDialog.getLatestDialog();
+	}
+}
