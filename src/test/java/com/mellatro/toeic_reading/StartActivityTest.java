@@ -56,7 +56,7 @@ public class StartActivityTest {
 		// the cards-page rows: quizzes, flashcards, memos, high score, statistic, shoutbox
 		assertEquals(6, new PacardHandler(context, db, null, 13).getAll().size());
 
-		Question question = questions.getAllBy(null, null, null).get(0);
+		Question question = questions.getByID(questions.getAllBy(null, null, null).get(0).getItemID());
 		question.mark = 1;
 		questions.update(question);
 		next = shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
