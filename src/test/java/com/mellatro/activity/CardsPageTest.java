@@ -22,7 +22,6 @@ import com.mellatro.database.Test_QuestionHandler;
 import com.mellatro.entity.Question;
 import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.metro.SquareLayout;
-import com.mellatro.toeic_reading.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class CardsPageTest {
 
 	@Test
 	public void bookmarkedQuestionIsReviewedAnsweredAndSwipedOff() throws Exception {
-		Intent toHome = start();
+		Intent toHome = HomeTest.startApp();
 		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
 		Question q = questions.getByID(questions.getAllBy(null, null, null).get(5).getItemID());
 		q.mark = 1;
@@ -71,7 +70,7 @@ public class CardsPageTest {
 
 	@Test
 	public void customizedQuantityLimitsBookmarkedQuestions() throws Exception {
-		Intent toHome = start();
+		Intent toHome = HomeTest.startApp();
 		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
 		for (Question x : questions.getAllBy(null, null, "QuestionID limit 3")) {
 			Question q = questions.getByID(x.getItemID());
@@ -114,18 +113,6 @@ public class CardsPageTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		return lv;
-	}
-
-	/** Runs the first start (pack import); returns the Intent of the home screen. */
-	static Intent start() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(50);
-			idle();
-			next = shadowOf(start).getNextStartedActivity();
-		}
-		return next;
 	}
 
 	/** Shows the home screen once its Cards page badge is counted. */

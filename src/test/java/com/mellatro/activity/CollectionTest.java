@@ -37,7 +37,7 @@ public class CollectionTest {
 
 	@Test
 	public void bookmarkedQuestionIsListedUnderBookmarked() throws Exception {
-		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(CardsPageTest.start()), 8);
+		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(HomeTest.startApp()), 8);
 		assertTrue(a instanceof CollectionActivity);
 		ListView lv = firstTab(a);
 		assertEquals(14, lv.getAdapter().getCount());
@@ -63,7 +63,7 @@ public class CollectionTest {
 
 	@Test
 	public void flashcardSetShowsItsCardsTermAndDefinition() throws Exception {
-		Intent toHome = CardsPageTest.start();
+		Intent toHome = HomeTest.startApp();
 		Set set = new Set();
 		set.setItemID("9001");
 		set.setItemName("Office words");

@@ -23,7 +23,6 @@ import com.mellatro.entity_display.MTerms;
 import com.mellatro.entity_display.MUserActivity;
 import com.mellatro.metro.SquareLayout;
 import com.mellatro.stubs.StubServers;
-import com.mellatro.toeic_reading.StartActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,13 +71,7 @@ public class FlashcardTest {
 
 	/** Starts the app, taps the Flashcards tile and the level, and waits for the level's sets. */
 	static FlashcardActivity openLevel(String level) throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent home = null;
-		for (int i = 0; i < 200 && home == null; i++) {
-			idle(50);
-			home = shadowOf(start).getNextStartedActivity();
-		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, HomeTest.startApp()).setup().get();
 		SquareLayout tile = new SquareLayout(main, 10, 200, 200);
 		((ViewGroup) tile.findViewWithTag("inside1")).getChildAt(0).performClick();
 		pick(level);

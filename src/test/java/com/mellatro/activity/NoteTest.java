@@ -32,7 +32,7 @@ public class NoteTest {
 
 	@Test
 	public void pinnedTextMemoIsListedAndShownOnCardsPage() throws Exception {
-		Intent toHome = CardsPageTest.start();
+		Intent toHome = HomeTest.startApp();
 		Activity memos = CardsPageTest.open(CardsPageTest.home(toHome), 9);
 		Dialog d = add(memos, 0);
 		((EditText) d.findViewById(R.id.etTitle)).setText("Meeting");
@@ -56,7 +56,7 @@ public class NoteTest {
 
 	@Test
 	public void drawingMemoKeepsItsStrokes() throws Exception {
-		Activity memos = CardsPageTest.open(CardsPageTest.home(CardsPageTest.start()), 9);
+		Activity memos = CardsPageTest.open(CardsPageTest.home(HomeTest.startApp()), 9);
 		Dialog d = add(memos, 1);
 		((EditText) d.findViewById(R.id.etTitle)).setText("Sketch");
 		DrawNote draw = (DrawNote) d.findViewById(R.id.etDraw);

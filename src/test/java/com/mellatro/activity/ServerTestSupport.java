@@ -15,10 +15,8 @@ import com.mellatro.entity.userdataendpoint.Userdataendpoint;
 import com.mellatro.entity.userendpoint.Userendpoint;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.stubs.StubServers;
-import com.mellatro.toeic_reading.StartActivity;
 
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -33,8 +31,7 @@ public abstract class ServerTestSupport {
 
 	/** Runs StartActivity (MyGlobal config, packs imported) until it opens the home screen. */
 	public static void startApp() throws Exception {
-		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		HomeTest.startApp();
 	}
 
 	/** Idles the main looper until the condition holds (background threads and AsyncTasks run meanwhile). */

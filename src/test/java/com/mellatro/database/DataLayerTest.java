@@ -3,11 +3,10 @@ package com.mellatro.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.mellatro.activity.HomeTest;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.entity.Choice;
 import com.mellatro.entity.MItem;
@@ -16,13 +15,12 @@ import com.mellatro.entity.Pack;
 import com.mellatro.entity.Question;
 import com.mellatro.entity.Test_Question;
 import com.mellatro.entity_display.MQuestion;
-import com.mellatro.toeic_reading.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,12 +41,8 @@ public class DataLayerTest {
 
 	@Before
 	public void importPacks() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		for (int i = 0; i < 200 && shadowOf(start).getNextStartedActivity() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		Context c = start;
+		HomeTest.startApp();
+		Context c = RuntimeEnvironment.getApplication();
 		String db = MyGlobal.end_name + ".db";
 		packs = new PackHandler(c, db, null, 13);
 		questions = new QuestionHandler(c, db, null, 13);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.mellatro.activity.HomeTest;
 import com.mellatro.activity.MainActivity;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.database.ChoiceHandler;
@@ -26,20 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-	static Intent startApp() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(start).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
 	public void firstStartImportsPacksAndSecondStartGoesStraightOn() throws Exception {
-		Intent next = startApp();
+		Intent next = HomeTest.startApp();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("PHIENBAN_98", false));
