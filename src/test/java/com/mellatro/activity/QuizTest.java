@@ -52,7 +52,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J3 quiz in a pack, J4 Today Quiz, J5 review from the profile, J6 comments on a question. */
+/** J3 quiz in a pack and its Submit Score, J4 Today Quiz, J5 review from the profile, J6 comments on a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
@@ -88,6 +88,11 @@ public class QuizTest {
 			assertEquals(ok ? 1 : 0, row.getIsCorrect());
 			assertEquals(ok ? 3 : 0, questions.getByID(row.getQuestionID()).box); // first answer: box 3 or 0
 		}
+
+		// the quiz menu's Submit Score puts the score on the server
+		shadowOf(quiz).clickMenuItem(DoQuizActivity.MENU_SUBMITSCORE);
+		ServerTestSupport.waitFor(() -> ServerTestSupport.user(MyGlobal.user_id) != null
+				&& ServerTestSupport.user(MyGlobal.user_id).getScore() == 5);
 
 		// J5: the profile's "Took ... quiz" row opens that test's result
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
