@@ -110,7 +110,7 @@ public class ViewShareButton extends TextView{
 							fo = new FileOutputStream(f);
 							fo.write(bytes.toByteArray());
 							fo.close();
-							share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/share_file.jpg"));
+							share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 						}
 						context.startActivity(Intent.createChooser(share, "Share"));
 					} catch (IOException e) {

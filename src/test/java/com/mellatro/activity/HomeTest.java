@@ -28,14 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J2 home screen, J20 settings, J21 help. */
+/** J2 home screen, J20 settings, J21 help, J22 share the app, J23 about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -92,6 +94,17 @@ public class HomeTest {
 				HelpActivity.class, ProfileActivity.class, HighScoreActivity.class, CollectionActivity.class,
 				PACardActivity.class, ShoutboxActivity.class, FeedbackActivity.class, DoQuizActivity.class })
 			assertTrue(c.getSimpleName() + " not opened: " + opened, opened.contains(c.getName()));
+
+		// J23 About, J22 share the app
+		((View) ReflectionHelpers.getField(CardsPageTest.tile(main.getWindow().getDecorView(), 15), "image")).performClick();
+		assertEquals("TOEIC Reading Ver 1.0 - Copyright " + Calendar.getInstance().get(Calendar.YEAR) + " The Quizworld System - All rights reserved",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		((View) ReflectionHelpers.getField(CardsPageTest.tile(main.getWindow().getDecorView(), 17), "image")).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
 
 		ShadowAlertDialog.reset();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
