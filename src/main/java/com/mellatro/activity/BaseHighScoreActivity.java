@@ -32,6 +32,7 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
     protected PackHandler mPackHandler;	
     protected TestHandler mTestHandler;
     protected ArrayList<MHighScore> m_Objects;
+    protected ArrayList<MHighScore> m_Loaded = new ArrayList<MHighScore>(); // rows read off the UI thread, added to m_Objects on it
 
     private List<String> list;
     
@@ -134,7 +135,7 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
 	            	user_score.setUserName("<font color='red'>(you)</font>");
 	            	user_score.setRank(21);
 	            	
-		        	m_Objects.add(user_score);
+		        	m_Loaded.add(user_score);
 				}
 			} catch (Exception e) {
 				publishProgress(0);
@@ -152,6 +153,8 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
 				Toast.makeText(context, "There was a Problem connecting to the Server",Toast.LENGTH_LONG).show();
 			}else
 			{
+				m_Objects.addAll(m_Loaded);
+				m_Loaded.clear();
 				lvAdapter_highscore.notifyDataSetChanged();
 			}
 		 	loading = false;

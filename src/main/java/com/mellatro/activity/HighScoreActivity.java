@@ -64,7 +64,7 @@ public class HighScoreActivity extends BaseHighScoreActivity {
 				}
 				mHighScore.setUserName(user_name);
 		    	mHighScore.setRank(from);
-		    	m_Objects.add(mHighScore);
+		    	m_Loaded.add(mHighScore);
 		    	if(mHighScore.getUserID().endsWith(MyGlobal.user_id))
 		    		isInTop20 =true;
 			}
