@@ -97,6 +97,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	private HashSet<String> itemInLearningFeed;
 	private ArrayList<Pacard> list_configpacard;
 	private String currentConfig = "";
+	private getLearningfeed loadTask;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
@@ -273,16 +274,18 @@ public class BaseLearningFeedFragment extends Fragment {
 	}
 
 	private class getLearningfeed extends AsyncTask<Void, Void, Integer> {
+		private ArrayList<MLearningfeed> cards;
+
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			if(MyGlobal.cards == null) MyGlobal.cards = buildList(context);
+			cards = MyGlobal.cards != null ? MyGlobal.cards : buildList(context);
 			return 0;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			if (MyGlobal.cards.size() != 0) {
-				LearningfeedList.addAll(MyGlobal.cards);
+			if (cards.size() != 0) {
+				LearningfeedList.addAll(cards);
 				MyGlobal.cards = null;
 				MLearningfeed temp = new MLearningfeed();
 				temp.Content = "That's all";
@@ -434,12 +437,13 @@ public class BaseLearningFeedFragment extends Fragment {
 
 		@Override
 		public int compare(MLearningfeed lhs, MLearningfeed rhs) {
-			return lhs.timeint > rhs.timeint ? -1 : (lhs == rhs ? 0 : 1);
+			return lhs.timeint > rhs.timeint ? -1 : (lhs.timeint == rhs.timeint ? 0 : 1);
 		}
 	}
 
 
-	public ArrayList<MLearningfeed> buildList(Context context) {
+	public synchronized ArrayList<MLearningfeed> buildList(Context context) {
+		itemInLearningFeed.clear();
 		list_configpacard = calConfigPacard(context);
 
 		ArrayList<MLearningfeed> list_card = new ArrayList<MLearningfeed>();
@@ -542,13 +546,15 @@ public class BaseLearningFeedFragment extends Fragment {
 
 		LearningfeedList.clear();
 		ra.notifyDataSetChanged();
-		itemInLearningFeed.clear();
 		pb.setIndeterminate(true);
 		pb.setVisibility(View.VISIBLE);
 
+		if (loadTask != null)
+			loadTask.cancel(false);
+		loadTask = new getLearningfeed();
 		if(Build.VERSION.SDK_INT >= 11) {
-			new getLearningfeed().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		} else new getLearningfeed().execute();
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		} else loadTask.execute();
 	}
 
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx-

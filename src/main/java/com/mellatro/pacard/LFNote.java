@@ -96,7 +96,8 @@ public class LFNote extends CardLayout {
 							}
 						});
 
-						img.setImageDrawable(imgPreview.getDrawable());
+						if (b == null)
+							img.setImageDrawable(imgPreview.getDrawable());
 						
 					}
 				});
@@ -245,6 +246,8 @@ public class LFNote extends CardLayout {
 						stateRecord = 2;
 						btnRecord.setImageResource(R.drawable.btn_play);
 						player.stop();
+						mHandler.removeCallbacksAndMessages(null);
+						startPlayProgressUpdater();
 					}
 
 				}
@@ -302,7 +305,8 @@ public class LFNote extends CardLayout {
 
 	/**
 	 * Updates the SeekBar progress with the current playback position every
-	 * 100 ms; resets the play controls once playback has ended.
+	 * 100 ms; releases the player and resets the play controls once playback
+	 * has ended or been stopped.
 	 */
 	public void startPlayProgressUpdater() {
 		if (player.isPlaying()) {
@@ -314,7 +318,7 @@ public class LFNote extends CardLayout {
 			mHandler.postDelayed(notification, 100);
 			timeLine.setProgress(player.getCurrentPosition());
 		} else {
-			player.pause();
+			player.release();
 
 			btnRecord.setImageResource(R.drawable.btn_play);
 			stateRecord = 2;

@@ -76,7 +76,7 @@ public class LFQuestion extends CardLayout {
 			Params.gravity = Gravity.CENTER;
 			llCard.addView(tvMore, Params);
 
-			setOnClickListener(new OnClickListener() {
+			tvMore.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyGlobal.doingPackID = mLearningfeed.getPackID();

@@ -102,7 +102,8 @@ public class LFQuestionTAM extends CardLayout {
 
 				@Override
 				public void onClick(View v) {
-					mLearningfeed.strDutru0 = "";
+					if (!choice.Choose)
+						mLearningfeed.strDutru0 = "";
 					int id = rl.getId();
 
 					for (int i = 0; i < mLearningfeed.list_choice.size(); i++) {
@@ -144,11 +145,11 @@ public class LFQuestionTAM extends CardLayout {
 
 			llCard.addView(rl, llp);
 		}
+		tvReason.setText("Please explain why \"Strongly disagree\"");
 		if (mLearningfeed.isAnsweredQuestion) {
 			updateReason(mLearningfeed);
 		}
 
-		tvReason.setText("Please explain why \"Strongly disagree\"");
 		tvReason.setTypeface(null, Typeface.ITALIC);
 
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(

@@ -16,10 +16,12 @@ import com.mellatro.corequiz.R;
 import com.mellatro.database.ArticleHandler;
 import com.mellatro.database.NoteHandler;
 import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.TermsHandler;
 import com.mellatro.entity.Article;
 import com.mellatro.entity.Note;
 import com.mellatro.entity.Question;
 import com.mellatro.entity_display.MLearningfeed;
+import com.mellatro.entity_display.MTerms;
 import com.mellatro.others.MyFunc;
 
 public class NewBaseLearningfeedAdapterView extends LinearLayout implements
@@ -165,6 +167,13 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 							.getItemID());
 					article.mark = mLearningfeed.pre_mark;
 					mArticleHandler.update(article);
+				} else if (mLearningfeed.type == 4) {
+					TermsHandler mTermsHandler = new TermsHandler(
+							context, MyGlobal.end_name + ".db", null,
+							13);
+					MTerms term = mTermsHandler.getByID(mLearningfeed.termID);
+					term.mark = mLearningfeed.pre_mark;
+					mTermsHandler.update(term);
 				} else if (mLearningfeed.type == 5) {
 					NoteHandler mNoteHandler = new NoteHandler(
 							context, MyGlobal.end_name + ".db", null,

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -41,8 +42,6 @@ public class ViewShareButton extends TextView{
 			setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mLearningfeed.isShared = true;
-					MyFunc.writeUserLog(context, 62);
 					shareView = new EditText(context);
 					AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setMessage("Message:")
@@ -51,6 +50,8 @@ public class ViewShareButton extends TextView{
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							mLearningfeed.isShared = true;
+							MyFunc.writeUserLog(context, 62);
 							if (context instanceof BaseShoutboxActivity) {
 								try {
 									llCard.setDrawingCacheEnabled(true);
@@ -103,18 +104,23 @@ public class ViewShareButton extends TextView{
 						MyFunc.writeUserLog(context, 61);
 						if (mLearningfeed.type == 5 && mLearningfeed.noteType == 3) {
 							share.setType("audio/*");
-							share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+							share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
+							share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						} else {
 							share.setType("image/jpeg");
 							f.createNewFile();
 							fo = new FileOutputStream(f);
-							fo.write(bytes.toByteArray());
-							fo.close();
+							try {
+								fo.write(bytes.toByteArray());
+							} finally {
+								fo.close();
+							}
 							share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 						}
 						context.startActivity(Intent.createChooser(share, "Share"));
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Can't share this card", Toast.LENGTH_LONG).show();
 					}
 				}
 			});

@@ -18,10 +18,15 @@ import android.widget.TextView;
 
 import com.mellatro.corequiz.R;
 import com.mellatro.database.QuestionHandler;
+import com.mellatro.database.SetsHandler;
+import com.mellatro.database.TermsHandler;
 import com.mellatro.database.Test_QuestionHandler;
 import com.mellatro.entity.Question;
+import com.mellatro.entity.Set;
 import com.mellatro.entity_display.MLearningfeed;
+import com.mellatro.entity_display.MTerms;
 import com.mellatro.metro.SquareLayout;
+import com.mellatro.pacard.BaseLearningFeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** J8: the Cards page lists review cards; answering and swiping act on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,60 @@ public class CardsPageTest {
 		ViewGroup form = (ViewGroup) config.findViewById(1000).getParent();
 		form.getChildAt(form.getChildCount() - 1).performClick();
 		assertEquals(2, wait(feed(cards), 2).getAdapter().getCount());
+	}
+
+	@Test
+	public void swipedFlashcardIsRestoredByUndo() throws Exception {
+		Intent toHome = HomeTest.startApp();
+		Set set = new Set();
+		set.setItemID("7");
+		set.setItemName("Verbs");
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
+		TermsHandler terms = new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		MTerms term = new MTerms();
+		term.setItemID("77");
+		term.setSetsID(7);
+		term.setTerm("go");
+		term.setDefinition("to move");
+		terms.add(term);
+		term.mark = 1;
+		terms.update(term);
+		ListView lv = feed(open(home(toHome), 5));
+		assertEquals(4, ((MLearningfeed) lv.getAdapter().getItem(0)).type);
+		swipe(lv);
+		assertEquals(2, terms.getByID(77).mark);
+		wait(lv, 2).getChildAt(0).findViewById(85880).performClick();
+		assertEquals(1, terms.getByID(77).mark);
+	}
+
+	@Test
+	public void refreshWhileTheLastLoadRunsListsTheCardsOnce() throws Exception {
+		ListView lv = feed(ToolsAndShareTest.cardsWithQuestion());
+		assertEquals(2, lv.getAdapter().getCount());
+		BaseLearningFeedFragment fragment = ReflectionHelpers.getField(lv.getAdapter(), "mBaseLearningFeedFragment");
+		ArrayList<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		fragment.refresh_listview();
+		fragment.refresh_listview();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable load : loads)
+			load.run();
+		idle();
+		assertEquals(2, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void answeredQuestionsShowMoreStillOpensItsInfo() throws Exception {
+		Intent toHome = HomeTest.startApp();
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		Question q = questions.getByID(questions.getAllBy("QuizID=?", new String[] { "test-toeic_reading-1-2" }, null).get(0).getItemID());
+		q.mark = 1;
+		questions.update(q);
+		ListView lv = feed(open(home(toHome), 5));
+		lv.getChildAt(0).findViewById(0).performClick();
+		View answered = lv.getAdapter().getView(0, null, lv);
+		ToolsAndShareTest.find(answered, "Show more").performClick();
+		assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	/** Drags the first card sideways off the list by its title. */

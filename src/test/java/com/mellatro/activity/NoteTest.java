@@ -1,10 +1,15 @@
 package com.mellatro.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.NoteHandler;
 import com.mellatro.entity.Note;
@@ -24,7 +30,15 @@ import com.mellatro.others.DrawNote;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** J9: memos are saved and listed; a pinned memo shows on the Cards page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +85,39 @@ public class NoteTest {
 		DrawNote reopened = (DrawNote) ShadowDialog.getLatestDialog().findViewById(R.id.etDraw);
 		assertEquals(2, reopened.hv_list.size());
 		assertEquals(50f / draw.getWidth(), reopened.hv_list.get(1).x, 0.001f);
+	}
+
+	@Test
+	public void pinnedVoiceMemoReleasesItsPlayerAndSharesAsContent() throws Exception {
+		Intent toHome = HomeTest.startApp();
+		byte[] voice = { 1, 2, 3 };
+		Files.write(new File(MyGlobal.record_folder, "1.3gp").toPath(), voice);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyGlobal.record_folder + "1.3gp"), new ShadowMediaPlayer.MediaInfo(500, 0));
+		Note note = new Note();
+		note.setNoteID("1");
+		note.setNoteName("Voice");
+		note.setNoteContent("1.3gp");
+		note.setNoteType(3);
+		note.mark = 1;
+		new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(note);
+		Activity cards = CardsPageTest.open(CardsPageTest.home(toHome), 5);
+		ViewGroup memo = (ViewGroup) ((ViewGroup) CardsPageTest.feed(cards).getChildAt(0)).getChildAt(1);
+		View play = memo.getChildAt(0);
+		play.performClick();
+		MediaPlayer stopped = ReflectionHelpers.getField(memo, "player");
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+		play.performClick();
+		MediaPlayer finished = ReflectionHelpers.getField(memo, "player");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+
+		ToolsAndShareTest.find(memo, "SHARE").performClick();
+		Intent send = shadowOf(cards).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertArrayEquals(voice, cards.getContentResolver().openInputStream(stream).readAllBytes());
 	}
 
 	static Dialog add(Activity memos, int type) {
