@@ -1,10 +1,12 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -146,7 +148,9 @@ public class CardsPageTest {
 		lv.getChildAt(0).findViewById(0).performClick();
 		View answered = lv.getAdapter().getView(0, null, lv);
 		ToolsAndShareTest.find(answered, "Show more").performClick();
-		assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(info);
+		assertEquals("Info", shadowOf(info).getTitle().toString());
 	}
 
 	/** Drags the first card sideways off the list by its title. */
