@@ -103,6 +103,13 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		timer1 = new Timer();
+		timer1.scheduleAtFixedRate(new MyTimerTask(), 0, 1000);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
@@ -335,6 +342,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 		progress.setCancelable(true);
 		progress.show();
 		isTooBigtoShare = false;
+		isShareFailed = false;
 		progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -358,6 +366,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 							f.createNewFile();
 							FileOutputStream fo = new FileOutputStream(f);
 							fo.write(bytes.toByteArray());
+							fo.close();
 							String fileonServer = "";
 							if (mLearningfeed.noteType == 1) {
 								fileonServer = mLearningfeed.getItemID()
@@ -419,6 +428,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					isShareFailed = true;
 				} finally {
 					mHandler.post(new Runnable() {
 
@@ -431,7 +441,11 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 								Toast.makeText(context,
 										"Your record is too long, cannot share!",
 										Toast.LENGTH_LONG).show();
-							} else {
+							} else if (isShareFailed) {
+								Toast.makeText(context,
+										"Cannot share this card, please try again!",
+										Toast.LENGTH_LONG).show();
+							} else if (!canceled) {
 								sendChat(new Gson().toJson(mLearningfeed), "",
 										false);
 							}
@@ -496,6 +510,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 			if (second == TIME_INTEVAL_REFRESH) {
 				if (times <= 3) {
 					refreshing = true;
+					second = 0;
 					times++;
 					if (Build.VERSION.SDK_INT >= 11) {
 						new ChatTask().executeOnExecutor(
@@ -521,6 +536,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 	String last_message = "";
 	boolean canceled = false;
 	boolean isTooBigtoShare = false;
+	boolean isShareFailed = false;
 	private int times_resend = 0;
 	Handler mHandler = new Handler();
 
