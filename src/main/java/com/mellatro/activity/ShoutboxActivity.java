@@ -286,6 +286,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 
 				listShoutbox.setSelection(listShoutbox.getCount() - 1);
 				m_Objects.add(sending_message);
+				lv_Adapter.notifyDataSetChanged();
 
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
