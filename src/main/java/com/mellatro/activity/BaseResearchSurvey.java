@@ -86,6 +86,8 @@ public abstract class BaseResearchSurvey extends ParentActivity {
 	}
 
 	private class getLearningfeed extends AsyncTask<Void, Void, Integer> {
+		private List<MLearningfeed> loaded = new ArrayList<MLearningfeed>(); // cards made off the UI thread, added to LearningfeedList on it
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			try {
@@ -93,12 +95,12 @@ public abstract class BaseResearchSurvey extends ParentActivity {
 				mLearningfeed.type = 7;
 				mLearningfeed.Content = "Feedback";
 				mLearningfeed.strDutru0 = "Please leave us some comment on how \"Cards page\" is working. Your feedback is highly important to improve that function:";
-				LearningfeedList.add(mLearningfeed);
+				loaded.add(mLearningfeed);
 				
 				MLearningfeed mLearningfeed1 = new MLearningfeed();
 				mLearningfeed1.type = 8;
 				mLearningfeed1.Content = "Thank you very much!";
-				LearningfeedList.add(mLearningfeed1);
+				loaded.add(mLearningfeed1);
 			} catch (Throwable e) {
 				return 1;
 			}
@@ -115,6 +117,7 @@ public abstract class BaseResearchSurvey extends ParentActivity {
 				Toast.makeText(context, "Data parse error code 0",
 						Toast.LENGTH_LONG).show();
 			} else {
+				LearningfeedList.addAll(loaded);
 				learningfeedAdapter.notifyDataSetChanged();
 			}
 		}
@@ -182,6 +185,7 @@ public abstract class BaseResearchSurvey extends ParentActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			AppDialog app = new AppDialog(context);
 			app.showDialogExitSurvey();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,8 +1,11 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -57,5 +61,16 @@ public class FeedbackTest extends ServerTestSupport {
 		assertEquals("Comment must be at least 32 characters", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, fb.findViewById(R.id.btnFeedback).getVisibility());
 		assertEquals(View.GONE, fb.findViewById(R.id.tvThank).getVisibility());
+	}
+
+	@Test
+	public void backOnTheSurveyAsksBeforeLeaving() throws Exception {
+		startApp();
+		final ResearchSurvey survey = Robolectric.buildActivity(ResearchSurvey.class).setup().get();
+		survey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		survey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(survey.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> survey.isFinishing());
 	}
 }
