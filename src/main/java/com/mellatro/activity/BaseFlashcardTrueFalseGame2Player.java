@@ -139,7 +139,7 @@ public class BaseFlashcardTrueFalseGame2Player extends ParentActivity {
 	}
 
 	private void answer(int player, boolean saysTrue) {
-		if (answered[player])
+		if (answered[player] || llEndScreen.getVisibility() == View.VISIBLE)
 			return;
 		answered[player] = true;
 		if (saysTrue == cards.get(position).getDefinition().equals(shownDefinition)) {

@@ -82,7 +82,8 @@ public abstract class BaseViewCardActivity extends ParentActivity {
 		imMark.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new AppDialog(context).mark_click_dialog(cards.get(position), imMark);
+				if (position < cards.size())
+					new AppDialog(context).mark_click_dialog(cards.get(position), imMark);
 			}
 		});
 		((Button) findViewById(R.id.btnCorrect)).setOnClickListener(new OnClickListener() {
@@ -131,6 +132,8 @@ public abstract class BaseViewCardActivity extends ParentActivity {
 	 * Leitner box: -1 new, 0 often missed, 1 sometimes missed, 2 seldom missed, 3 never missed
 	 */
 	private void answer(boolean known) {
+		if (position == cards.size())
+			return;
 		MTerms card = cards.get(position);
 		if (known) {
 			card.box = card.box == -1 ? 3 : Math.min(card.box + 1, 3);

@@ -136,6 +136,8 @@ public class FlashcardGamesTest {
 			if (i == 0)
 				game.findViewById(truth ? R.id.btnTrue2 : R.id.btnFalse2).performClick();
 		}
+		// player 2's late tap on the last card changes nothing
+		game.findViewById(R.id.btnFalse2).performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.llEndScreen).getVisibility());
 		assertEquals("You win! 7 : 1", text(game, R.id.tvIntro1));
 		assertEquals("You lose! 1 : 7", text(game, R.id.tvIntro2));

@@ -160,6 +160,10 @@ public class FlashcardTest {
 			study.findViewById(i < 6 ? R.id.btnWrong : R.id.btnCorrect).performClick();
 		}
 		assertEquals(View.VISIBLE, study.findViewById(R.id.llEndScreen).getVisibility());
+		// a second tap on the last card's buttons changes nothing
+		study.findViewById(R.id.btnCorrect).performClick();
+		study.findViewById(R.id.imMark).performClick();
+		assertEquals(1, activities(study, 4).size());
 		MUserActivity row = activities(study, 4).get(0);
 		assertEquals("70101", row.getItemId_Related());
 		assertEquals(75, row.getNumber_Related());
