@@ -80,7 +80,15 @@ public class ProfileActivity extends ParentActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.fragment_container, new ProfileFragment()).commit();
+		} else {
+			mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
 	}
 
 	@Override

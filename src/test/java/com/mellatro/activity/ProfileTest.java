@@ -1,12 +1,17 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 
 /** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
@@ -108,5 +115,21 @@ public class ProfileTest extends ServerTestSupport {
 		assertEquals(1, again.m_ObjectsFollowing.size());
 		assertEquals(bob, again.m_ObjectsFollowing.get(0).getUserID());
 		assertEquals("Bob", again.m_ObjectsFollowing.get(0).getUserName());
+	}
+
+	@Test
+	public void cameraPhotoBecomesTheAvatarAfterTheScreenWasRecreated() throws Exception {
+		startApp();
+		ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
+		// the camera is asked to write here (as ProfileFragment's camera intent does), and does
+		File photo = new File(c.get().getCacheDir(), "tmp_avatar_1.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		c.get().mImageCaptureUri = Uri.fromFile(photo);
+		c.recreate(); // e.g. rotated while the camera app runs
+		c.get().onActivityResult(1, Activity.RESULT_OK, null);
+		assertTrue(new File(c.get().getDir("imageDir", Context.MODE_PRIVATE), "avatar.jpg").exists());
+		assertFalse(photo.exists());
 	}
 }
