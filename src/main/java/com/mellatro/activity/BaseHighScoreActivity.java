@@ -139,6 +139,7 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
 				}
 			} catch (Exception e) {
 				publishProgress(0);
+				return null;
 			}  		
 	        publishProgress(1);	      		
 			return null;
