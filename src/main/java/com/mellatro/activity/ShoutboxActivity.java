@@ -103,6 +103,13 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		timer1 = new Timer();
+		timer1.scheduleAtFixedRate(new MyTimerTask(), 0, 1000);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
@@ -279,6 +286,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 
 				listShoutbox.setSelection(listShoutbox.getCount() - 1);
 				m_Objects.add(sending_message);
+				lv_Adapter.notifyDataSetChanged();
 
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
@@ -335,6 +343,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 		progress.setCancelable(true);
 		progress.show();
 		isTooBigtoShare = false;
+		isShareFailed = false;
 		progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -358,6 +367,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 							f.createNewFile();
 							FileOutputStream fo = new FileOutputStream(f);
 							fo.write(bytes.toByteArray());
+							fo.close();
 							String fileonServer = "";
 							if (mLearningfeed.noteType == 1) {
 								fileonServer = mLearningfeed.getItemID()
@@ -419,6 +429,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					isShareFailed = true;
 				} finally {
 					mHandler.post(new Runnable() {
 
@@ -431,7 +442,11 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 								Toast.makeText(context,
 										"Your record is too long, cannot share!",
 										Toast.LENGTH_LONG).show();
-							} else {
+							} else if (isShareFailed) {
+								Toast.makeText(context,
+										"Cannot share this card, please try again!",
+										Toast.LENGTH_LONG).show();
+							} else if (!canceled) {
 								sendChat(new Gson().toJson(mLearningfeed), "",
 										false);
 							}
@@ -496,6 +511,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 			if (second == TIME_INTEVAL_REFRESH) {
 				if (times <= 3) {
 					refreshing = true;
+					second = 0;
 					times++;
 					if (Build.VERSION.SDK_INT >= 11) {
 						new ChatTask().executeOnExecutor(
@@ -521,6 +537,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 	String last_message = "";
 	boolean canceled = false;
 	boolean isTooBigtoShare = false;
+	boolean isShareFailed = false;
 	private int times_resend = 0;
 	Handler mHandler = new Handler();
 
