@@ -301,9 +301,10 @@ public class ArticleHandler extends DataBaseHandler implements IdatabaseMethod {
 	 * Remove all records in Article table
 	 */
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete("Articles", null, null);
+		db.close();
 	}
 
 }

@@ -51,7 +51,8 @@ public class ChoiceHandler extends DataBaseHandler implements IdatabaseMethod {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			// errors are ignored; the transaction is rolled back
+			// the transaction is rolled back and the error reaches the caller
+			throw e;
 		} finally {
 			db.endTransaction();
 			db.close();
@@ -156,9 +157,10 @@ public class ChoiceHandler extends DataBaseHandler implements IdatabaseMethod {
 	 * @see com.mellatro.database.IdatabaseMethod#DeleteAllRecords()
 	 */
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete("Choices", null, null);
+		db.close();
 
 	}
 

@@ -95,8 +95,9 @@ public class NewsHandler extends DataBaseHandler implements IdatabaseMethod {
 	}
 
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete("News", null, null);
+		db.close();
 	}
 }

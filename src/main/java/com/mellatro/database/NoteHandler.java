@@ -95,8 +95,9 @@ public class NoteHandler extends DataBaseHandler implements IdatabaseMethod {
 	}
 
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete("Notes", null, null);
+		db.close();
 	}
 }

@@ -60,6 +60,7 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
         values.put("More", pack.getMore());
         values.put("Author", pack.getAuthorName());
         values.put("SetsTermsCount", pack.getNumberOfItems());
+        values.put("Keyword", pack.getKeyword());
         values.put("RandomAuto", pack.getRandomWeightAuto());
         values.put("BookmarkedAuto", pack.getBookmarkedWeightAuto());
         values.put("SuggestAuto", pack.getSuggestWeightAuto());
@@ -195,25 +196,27 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 null);
-        cusor.moveToFirst();
-        Pack obj = new Pack();
-        obj.setID(cusor.getString(0));
-        obj.setName(cusor.getString(1));
-        obj.setType(cusor.getInt(2));
-        obj.setDescription(cusor.getString(3));
-        obj.setAuthorName(cusor.getString(4));
-        obj.setNumberOfItems(cusor.getInt(5));
-        obj.setKeyword(cusor.getString(6));
-        obj.setMore(cusor.getString(7));
+        Pack obj = null;
+        if (cusor.moveToFirst()) {
+            obj = new Pack();
+            obj.setID(cusor.getString(0));
+            obj.setName(cusor.getString(1));
+            obj.setType(cusor.getInt(2));
+            obj.setDescription(cusor.getString(3));
+            obj.setAuthorName(cusor.getString(4));
+            obj.setNumberOfItems(cusor.getInt(5));
+            obj.setKeyword(cusor.getString(6));
+            obj.setMore(cusor.getString(7));
 
-        obj.setRandomWeightAuto(cusor.getInt(8));
-        obj.setBookmarkedWeightAuto(cusor.getInt(9));
-        obj.setSuggestWeightAuto(cusor.getInt(10));
-        obj.setCommentWeightAuto(cusor.getInt(11));
-        obj.setRandomWeightManual(cusor.getInt(12));
-        obj.setBookmarkedWeightManual(cusor.getInt(13));
-        obj.setSuggestWeightManual(cusor.getInt(14));
-        obj.setCommentWeightManual(cusor.getInt(15));
+            obj.setRandomWeightAuto(cusor.getInt(8));
+            obj.setBookmarkedWeightAuto(cusor.getInt(9));
+            obj.setSuggestWeightAuto(cusor.getInt(10));
+            obj.setCommentWeightAuto(cusor.getInt(11));
+            obj.setRandomWeightManual(cusor.getInt(12));
+            obj.setBookmarkedWeightManual(cusor.getInt(13));
+            obj.setSuggestWeightManual(cusor.getInt(14));
+            obj.setCommentWeightManual(cusor.getInt(15));
+        }
 
         cusor.close();
         db.close();
@@ -222,8 +225,10 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
     }
 
     @Override
-    public void DeleteAllRecords() {
-        getWritableDatabase().delete("Packs", null, null);
+    public synchronized void DeleteAllRecords() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("Packs", null, null);
+        db.close();
     }
 
     // Distinct pack IDs of the most recent tests, newest first.

@@ -200,8 +200,7 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
                 object.setDescription(cursor.getString(2));
                 object.setMedia(cursor.getString(3));
                 object.mark = cursor.getInt(4);
-                Quiz quiz = getQuizByID(cursor.getString(5));
-                object.setQuizDescription(quiz.getDescription());
+                object.setQuizID(cursor.getString(5));
                 object.setPackID(cursor.getString(6));
                 object.bookmarkTime = cursor.getInt(7);
                 object.box = cursor.getInt(8);
@@ -211,6 +210,9 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
 
         cursor.close();
         db.close();
+        // quizzes are read once the cursor is closed, as getQuizByID closes the shared database
+        for (MQuestion object : temp)
+            object.setQuizDescription(getQuizByID(object.getQuizID()).getDescription());
         return temp;
     }
 
@@ -280,7 +282,7 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         db.close();
 
         // Too few previously tested questions: fall back to random questions from the whole table
-        if (questionfoTodayQuiz.size() < 10) {
+        if (questionfoTodayQuiz.size() < NumberofQuestions) {
             questionfoTodayQuiz = new ArrayList<>();
             db = this.getReadableDatabase();
 
@@ -484,8 +486,8 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         do {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.query("Questions", new String[]{"QuestionID", "QuestionName",
-                    "Description", "Media", "QuizID", "PackID", "Mark"}, "QuestionID" + " LIKE ?",
-                    new String[]{"%-" + (ID + i)}, null, null, null);
+                    "Description", "Media", "QuizID", "PackID", "Mark"}, "PackID" + "=? and " + "QuestionID" + " LIKE ?",
+                    new String[]{PackID, "%-" + (ID + i)}, null, null, null);
 
             if (cursor.moveToFirst()) {
                 MQuestion object = new MQuestion();
@@ -501,9 +503,9 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
                 Quiz quiz = getQuizByID(cursor.getString(4));
                 object.setQuizDescription(quiz.getDescription());
                 list.add(object);
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
             i++;
 
         } while (i < 100);
@@ -516,16 +518,18 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
 
         Cursor cursor = db.query("Questions", new String[]{"QuestionID", "QuestionName",
                         "Description", "Media", "QuizID", "PackID", "Mark"}, "QuestionID" + " LIKE ?",
-                new String[]{"%" + ID}, null, null, null);
-        cursor.moveToFirst();
-        MQuestion object = new MQuestion();
-        object.setItemID(cursor.getString(0));
-        object.setItemName(cursor.getString(1));
-        object.setDescription(cursor.getString(2));
-        object.setMedia(cursor.getString(3));
-        object.setQuizID(cursor.getString(4));
-        object.setPackID(cursor.getString(5));
-        object.mark = cursor.getInt(6);
+                new String[]{"%-" + ID}, null, null, null);
+        MQuestion object = null;
+        if (cursor.moveToFirst()) {
+            object = new MQuestion();
+            object.setItemID(cursor.getString(0));
+            object.setItemName(cursor.getString(1));
+            object.setDescription(cursor.getString(2));
+            object.setMedia(cursor.getString(3));
+            object.setQuizID(cursor.getString(4));
+            object.setPackID(cursor.getString(5));
+            object.mark = cursor.getInt(6);
+        }
         cursor.close();
         db.close();
         return object;
@@ -616,8 +620,9 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
     }
 
     @Override
-    public void DeleteAllRecords() {
+    public synchronized void DeleteAllRecords() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Questions", null, null);
+        db.close();
     }
 }

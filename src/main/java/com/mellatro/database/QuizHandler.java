@@ -102,13 +102,15 @@ public class QuizHandler extends DataBaseHandler implements IdatabaseMethod {
                         "Media", "Author"}, "QuizID=?", new String[]{"" + ID},
                 null, null, null
         );
-        cursor.moveToFirst();
-        Quiz object = new Quiz();
-        object.setQuizID(cursor.getString(0));
-        object.setQuizName(cursor.getString(1));
-        object.setDescription(cursor.getString(2));
-        object.setMedia(cursor.getString(3));
-        object.setAuthorName(cursor.getString(4));
+        Quiz object = null;
+        if (cursor.moveToFirst()) {
+            object = new Quiz();
+            object.setQuizID(cursor.getString(0));
+            object.setQuizName(cursor.getString(1));
+            object.setDescription(cursor.getString(2));
+            object.setMedia(cursor.getString(3));
+            object.setAuthorName(cursor.getString(4));
+        }
         cursor.close();
         db.close();
         return object;
@@ -121,21 +123,24 @@ public class QuizHandler extends DataBaseHandler implements IdatabaseMethod {
                         "Media"}, "PackID=?", new String[]{"" + CateID},
                 null, null, "RANDOM() LIMIT 1"
         );
-        cursor.moveToFirst();
-        Quiz object = new Quiz();
-        object.setQuizID(cursor.getString(0));
-        object.setQuizName(cursor.getString(1));
-        object.setDescription(cursor.getString(2));
-        object.setMedia(cursor.getString(3));
+        Quiz object = null;
+        if (cursor.moveToFirst()) {
+            object = new Quiz();
+            object.setQuizID(cursor.getString(0));
+            object.setQuizName(cursor.getString(1));
+            object.setDescription(cursor.getString(2));
+            object.setMedia(cursor.getString(3));
+        }
         cursor.close();
         db.close();
         return object;
     }
 
     @Override
-    public void DeleteAllRecords() {
+    public synchronized void DeleteAllRecords() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Quizzes", null, null);
+        db.close();
     }
 
     public synchronized void deletebyPackID(String PackID) {

@@ -159,8 +159,9 @@ public class SetsHandler extends DataBaseHandler implements IdatabaseMethod {
     }
 
     @Override
-    public void DeleteAllRecords() {
+    public synchronized void DeleteAllRecords() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Sets", null, null);
+        db.close();
     }
 }

@@ -94,8 +94,9 @@ public class StatHandler extends DataBaseHandler implements IdatabaseMethod {
 
 
     @Override
-    public void DeleteAllRecords() {
+    public synchronized void DeleteAllRecords() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Statistics", null, null);
+        db.close();
     }
 }

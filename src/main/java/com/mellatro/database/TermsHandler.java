@@ -82,7 +82,7 @@ public class TermsHandler extends DataBaseHandler implements IdatabaseMethod {
             for (Terms term : ArrayTerms) {
                 ContentValues values = new ContentValues();
                 values.put("CardDefinition", term.getDefinition());
-                values.put("CardID", (int) term.getId().longValue());
+                values.put("CardID", term.getId());
                 values.put("CardTerm", term.getTerm());
                 values.put("SetsID", cardSet.getItemID());
                 values.put("Mark", 0);
@@ -160,24 +160,26 @@ public class TermsHandler extends DataBaseHandler implements IdatabaseMethod {
                         "SetsID", "BookmarkTime", "Box"},
                 "CardID=?", new String[]{"" + ID},
                 null, null, null);
-        cursor.moveToFirst();
-        MTerms object = new MTerms();
-        object.setDefinition(cursor.getString(0));
-        object.setItemID("" + cursor.getLong(1));
-        object.setTerm(cursor.getString(2));
-        object.mark = cursor.getInt(3);
-        try {
-            Image img = new Image();
-            img.setUrl(cursor.getString(4));
-            img.setWidth(cursor.getString(5));
-            img.setHeight(cursor.getString(6));
-            object.setImage(img);
-        } catch (Exception e) {
+        MTerms object = null;
+        if (cursor.moveToFirst()) {
+            object = new MTerms();
+            object.setDefinition(cursor.getString(0));
+            object.setItemID("" + cursor.getLong(1));
+            object.setTerm(cursor.getString(2));
+            object.mark = cursor.getInt(3);
+            try {
+                Image img = new Image();
+                img.setUrl(cursor.getString(4));
+                img.setWidth(cursor.getString(5));
+                img.setHeight(cursor.getString(6));
+                object.setImage(img);
+            } catch (Exception e) {
 
+            }
+            object.setSetsID(cursor.getInt(7));
+            object.bookmarkTime = cursor.getInt(8);
+            object.box = cursor.getInt(9);
         }
-        object.setSetsID(cursor.getInt(7));
-        object.bookmarkTime = cursor.getInt(8);
-        object.box = cursor.getInt(9);
         cursor.close();
         db.close();
         return object;
@@ -185,8 +187,9 @@ public class TermsHandler extends DataBaseHandler implements IdatabaseMethod {
 
 
     @Override
-    public void DeleteAllRecords() {
+    public synchronized void DeleteAllRecords() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Cards", null, null);
+        db.close();
     }
 }

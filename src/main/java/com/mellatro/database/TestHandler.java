@@ -52,6 +52,8 @@ public class TestHandler extends DataBaseHandler implements IdatabaseMethod{
 				if (cursor.moveToFirst()) {
 					activity=cursor.getString(0);				
 				}
+				cursor.close();
+				db.close();
 			}		
 			else {
 				activity="error";
@@ -116,20 +118,20 @@ public class TestHandler extends DataBaseHandler implements IdatabaseMethod{
 	    	 SQLiteDatabase db = this.getReadableDatabase();
 	        String[] sColums = {"StartTime","EndTime","Score","Noq","TestID","Test_Activity","Test_Mode"};
 	       Cursor cursor = db.query("Test", sColums, "TestID=?",new String[] { ""+TestID }, null, null, null);
-	        if (cursor!=null) {
-	            cursor.moveToFirst();
+	        Test object=null;
+	        if (cursor.moveToFirst()) {
+	            object=new Test();
+	            object.setStartTime(cursor.getString(0));
+	            object.setEndTime(cursor.getString(1));
+	            if (cursor.getString(2)!=null) {
+             	   object.setScore(cursor.getInt(2));
+				    }
+	            else object.setScore(0);
+	            object.setNoq(cursor.getInt(3));
+	            object.setTestId(cursor.getInt(4));
+	            object.setTest_Activity(cursor.getString(5));
+	            object.setTestMode(cursor.getInt(6));
 	        }
-	        Test object=new Test();
-	        object.setStartTime(cursor.getString(0));
-	        object.setEndTime(cursor.getString(1));
-	        if (cursor.getString(2)!=null) {
-         	   object.setScore(cursor.getInt(2));
-				}
-	        else object.setScore(0);
-	        object.setNoq(cursor.getInt(3));
-	        object.setTestId(cursor.getInt(4));
-	        object.setTest_Activity(cursor.getString(5));
-	        object.setTestMode(cursor.getInt(6));
 	        cursor.close();
             db.close();
             return object;
@@ -143,9 +145,10 @@ public class TestHandler extends DataBaseHandler implements IdatabaseMethod{
 		 }
 	  
 	    @Override
-		public void DeleteAllRecords() {
+		public synchronized void DeleteAllRecords() {
 	    	SQLiteDatabase db = this.getWritableDatabase();
 	        db.delete("Test", null, null);
+	        db.close();
 		}
 	    
 	    public synchronized void deletebyTest_PackID(String Test_PackID) {

@@ -89,6 +89,8 @@ public class Test_QuestionHandler extends DataBaseHandler implements
 				if (cursor.moveToFirst()) {
 					activity=cursor.getString(0);				
 				}
+				cursor.close();
+				db.close();
 			}		
 			else {
 				activity="error";
@@ -185,8 +187,9 @@ public class Test_QuestionHandler extends DataBaseHandler implements
 		return choosed;
 	}
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Test_Question", null, null);
+        db.close();
 	}
 }

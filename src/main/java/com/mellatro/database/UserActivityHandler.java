@@ -86,9 +86,10 @@ public class UserActivityHandler extends DataBaseHandler implements
 	}
 
 	@Override
-	public void DeleteAllRecords() {
+	public synchronized void DeleteAllRecords() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete("Activities", null, null);
+		db.close();
 	}
 
 	public synchronized void deletebyEmptyActivity() {

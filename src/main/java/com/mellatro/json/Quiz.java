@@ -36,7 +36,7 @@ public class Quiz
             Name = quizName;
             Description1=description;                
             AuthorName=authorName;                        
-            ID = PackID1 + "-" + PackID2 + "-" + PackID3 + QuizID1;      
+            ID = PackID1 + "-" + PackID2 + "-" + PackID3 + "-" + QuizID1;      
       }
       
       public String getID()

@@ -2,6 +2,7 @@ package com.mellatro.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +36,7 @@ public class DataLayerTest {
 	private static final String PACK = "test-toeic_reading-1";
 	private PackHandler packs;
 	private QuestionHandler questions;
+	private QuizHandler quizzes;
 	private ChoiceHandler choices;
 	private TestHandler tests;
 	private Test_QuestionHandler answers;
@@ -46,6 +49,7 @@ public class DataLayerTest {
 		String db = MyGlobal.end_name + ".db";
 		packs = new PackHandler(c, db, null, 13);
 		questions = new QuestionHandler(c, db, null, 13);
+		quizzes = new QuizHandler(c, db, null, 13);
 		choices = new ChoiceHandler(c, db, null, 13);
 		tests = new TestHandler(c, db, null, 13);
 		answers = new Test_QuestionHandler(c, db, null, 13);
@@ -63,6 +67,42 @@ public class DataLayerTest {
 		assertEquals(20, packs.getByID(PACK).getNumberOfItems());
 		packs.add(pack("test-toeic_reading-4", "Test 4", 5));
 		assertEquals(4, packs.getAllBy("PackType=?", new String[] { "0" }, null).size());
+	}
+
+	// ---- look-ups of a row that is not there
+
+	@Test
+	public void lookupsOfAMissingRowGiveNull() {
+		assertNull(packs.getByID("test-toeic_reading-9"));
+		assertNull(quizzes.getByID("test-toeic_reading-9-1"));
+		assertNull(quizzes.getRandome(9));
+	}
+
+	// ---- QuestionHandler.getAllMQuestionBy (the learning feed's questions)
+
+	@Test
+	public void questionListLargerThanOneCursorWindowKeepsItsQuizzes() {
+		// three 1 MB passages: more than one 2 MB cursor window
+		String passage = new String(new char[1000000]).replace('\0', 'x');
+		ArrayList<Question> big = new ArrayList<Question>();
+		for (int i = 1; i <= 3; i++)
+			big.add(new Question(PACK + "-1-" + (1100 + i), "Big " + i, passage, PACK + "-1", "", PACK));
+		questions.addlist(big);
+		List<MQuestion> listed = questions.getAllMQuestionBy("QuestionName LIKE ?", new String[] { "Big%" }, null);
+		assertEquals(3, listed.size());
+		for (MQuestion q : listed)
+			assertEquals("Single Question", q.getQuizDescription());
+	}
+
+	// ---- QuestionHandler look-ups by number (admin mode's Start, ImportDataStoreActivity)
+
+	@Test
+	public void questionNumberLookupsKeepToThePackAndTheWholeNumber() {
+		assertEquals(14, questions.getByPackAndNumber(PACK, 1001).size());
+		assertTrue(questions.getByPackAndNumber("test-toeic_reading-2", 1001).isEmpty());
+		questions.addlist(new ArrayList<Question>(Arrays.asList(new Question(PACK + "-1-1", "One", "", PACK + "-1", "", PACK))));
+		assertEquals(PACK + "-1-1", questions.getByID_Import(1).getItemID());
+		assertNull(questions.getByID_Import(11)); // 1011 is another number
 	}
 
 	// ---- QuestionHandler.getByRandom_Question_Complex (J3 quiz draw)
