@@ -196,27 +196,29 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 null);
-        Pack obj = null;
-        if (cusor.moveToFirst()) {
-            obj = new Pack();
-            obj.setID(cusor.getString(0));
-            obj.setName(cusor.getString(1));
-            obj.setType(cusor.getInt(2));
-            obj.setDescription(cusor.getString(3));
-            obj.setAuthorName(cusor.getString(4));
-            obj.setNumberOfItems(cusor.getInt(5));
-            obj.setKeyword(cusor.getString(6));
-            obj.setMore(cusor.getString(7));
-
-            obj.setRandomWeightAuto(cusor.getInt(8));
-            obj.setBookmarkedWeightAuto(cusor.getInt(9));
-            obj.setSuggestWeightAuto(cusor.getInt(10));
-            obj.setCommentWeightAuto(cusor.getInt(11));
-            obj.setRandomWeightManual(cusor.getInt(12));
-            obj.setBookmarkedWeightManual(cusor.getInt(13));
-            obj.setSuggestWeightManual(cusor.getInt(14));
-            obj.setCommentWeightManual(cusor.getInt(15));
+        if (!cusor.moveToFirst()) {
+            cusor.close();
+            db.close();
+            return null;
         }
+        Pack obj = new Pack();
+        obj.setID(cusor.getString(0));
+        obj.setName(cusor.getString(1));
+        obj.setType(cusor.getInt(2));
+        obj.setDescription(cusor.getString(3));
+        obj.setAuthorName(cusor.getString(4));
+        obj.setNumberOfItems(cusor.getInt(5));
+        obj.setKeyword(cusor.getString(6));
+        obj.setMore(cusor.getString(7));
+
+        obj.setRandomWeightAuto(cusor.getInt(8));
+        obj.setBookmarkedWeightAuto(cusor.getInt(9));
+        obj.setSuggestWeightAuto(cusor.getInt(10));
+        obj.setCommentWeightAuto(cusor.getInt(11));
+        obj.setRandomWeightManual(cusor.getInt(12));
+        obj.setBookmarkedWeightManual(cusor.getInt(13));
+        obj.setSuggestWeightManual(cusor.getInt(14));
+        obj.setCommentWeightManual(cusor.getInt(15));
 
         cusor.close();
         db.close();

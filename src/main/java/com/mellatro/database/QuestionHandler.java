@@ -519,17 +519,19 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         Cursor cursor = db.query("Questions", new String[]{"QuestionID", "QuestionName",
                         "Description", "Media", "QuizID", "PackID", "Mark"}, "QuestionID" + " LIKE ?",
                 new String[]{"%-" + ID}, null, null, null);
-        MQuestion object = null;
-        if (cursor.moveToFirst()) {
-            object = new MQuestion();
-            object.setItemID(cursor.getString(0));
-            object.setItemName(cursor.getString(1));
-            object.setDescription(cursor.getString(2));
-            object.setMedia(cursor.getString(3));
-            object.setQuizID(cursor.getString(4));
-            object.setPackID(cursor.getString(5));
-            object.mark = cursor.getInt(6);
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
+        MQuestion object = new MQuestion();
+        object.setItemID(cursor.getString(0));
+        object.setItemName(cursor.getString(1));
+        object.setDescription(cursor.getString(2));
+        object.setMedia(cursor.getString(3));
+        object.setQuizID(cursor.getString(4));
+        object.setPackID(cursor.getString(5));
+        object.mark = cursor.getInt(6);
         cursor.close();
         db.close();
         return object;

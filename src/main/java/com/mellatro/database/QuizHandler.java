@@ -102,15 +102,17 @@ public class QuizHandler extends DataBaseHandler implements IdatabaseMethod {
                         "Media", "Author"}, "QuizID=?", new String[]{"" + ID},
                 null, null, null
         );
-        Quiz object = null;
-        if (cursor.moveToFirst()) {
-            object = new Quiz();
-            object.setQuizID(cursor.getString(0));
-            object.setQuizName(cursor.getString(1));
-            object.setDescription(cursor.getString(2));
-            object.setMedia(cursor.getString(3));
-            object.setAuthorName(cursor.getString(4));
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
+        Quiz object = new Quiz();
+        object.setQuizID(cursor.getString(0));
+        object.setQuizName(cursor.getString(1));
+        object.setDescription(cursor.getString(2));
+        object.setMedia(cursor.getString(3));
+        object.setAuthorName(cursor.getString(4));
         cursor.close();
         db.close();
         return object;
@@ -123,14 +125,16 @@ public class QuizHandler extends DataBaseHandler implements IdatabaseMethod {
                         "Media"}, "PackID=?", new String[]{"" + CateID},
                 null, null, "RANDOM() LIMIT 1"
         );
-        Quiz object = null;
-        if (cursor.moveToFirst()) {
-            object = new Quiz();
-            object.setQuizID(cursor.getString(0));
-            object.setQuizName(cursor.getString(1));
-            object.setDescription(cursor.getString(2));
-            object.setMedia(cursor.getString(3));
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
+        Quiz object = new Quiz();
+        object.setQuizID(cursor.getString(0));
+        object.setQuizName(cursor.getString(1));
+        object.setDescription(cursor.getString(2));
+        object.setMedia(cursor.getString(3));
         cursor.close();
         db.close();
         return object;

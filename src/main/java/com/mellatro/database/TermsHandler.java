@@ -160,26 +160,28 @@ public class TermsHandler extends DataBaseHandler implements IdatabaseMethod {
                         "SetsID", "BookmarkTime", "Box"},
                 "CardID=?", new String[]{"" + ID},
                 null, null, null);
-        MTerms object = null;
-        if (cursor.moveToFirst()) {
-            object = new MTerms();
-            object.setDefinition(cursor.getString(0));
-            object.setItemID("" + cursor.getLong(1));
-            object.setTerm(cursor.getString(2));
-            object.mark = cursor.getInt(3);
-            try {
-                Image img = new Image();
-                img.setUrl(cursor.getString(4));
-                img.setWidth(cursor.getString(5));
-                img.setHeight(cursor.getString(6));
-                object.setImage(img);
-            } catch (Exception e) {
-
-            }
-            object.setSetsID(cursor.getInt(7));
-            object.bookmarkTime = cursor.getInt(8);
-            object.box = cursor.getInt(9);
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
+        MTerms object = new MTerms();
+        object.setDefinition(cursor.getString(0));
+        object.setItemID("" + cursor.getLong(1));
+        object.setTerm(cursor.getString(2));
+        object.mark = cursor.getInt(3);
+        try {
+            Image img = new Image();
+            img.setUrl(cursor.getString(4));
+            img.setWidth(cursor.getString(5));
+            img.setHeight(cursor.getString(6));
+            object.setImage(img);
+        } catch (Exception e) {
+
+        }
+        object.setSetsID(cursor.getInt(7));
+        object.bookmarkTime = cursor.getInt(8);
+        object.box = cursor.getInt(9);
         cursor.close();
         db.close();
         return object;

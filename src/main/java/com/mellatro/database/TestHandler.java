@@ -118,20 +118,22 @@ public class TestHandler extends DataBaseHandler implements IdatabaseMethod{
 	    	 SQLiteDatabase db = this.getReadableDatabase();
 	        String[] sColums = {"StartTime","EndTime","Score","Noq","TestID","Test_Activity","Test_Mode"};
 	       Cursor cursor = db.query("Test", sColums, "TestID=?",new String[] { ""+TestID }, null, null, null);
-	        Test object=null;
-	        if (cursor.moveToFirst()) {
-	            object=new Test();
-	            object.setStartTime(cursor.getString(0));
-	            object.setEndTime(cursor.getString(1));
-	            if (cursor.getString(2)!=null) {
-             	   object.setScore(cursor.getInt(2));
-				    }
-	            else object.setScore(0);
-	            object.setNoq(cursor.getInt(3));
-	            object.setTestId(cursor.getInt(4));
-	            object.setTest_Activity(cursor.getString(5));
-	            object.setTestMode(cursor.getInt(6));
+	        if (!cursor.moveToFirst()) {
+	            cursor.close();
+	            db.close();
+	            return null;
 	        }
+	        Test object=new Test();
+	        object.setStartTime(cursor.getString(0));
+	        object.setEndTime(cursor.getString(1));
+	        if (cursor.getString(2)!=null) {
+         	   object.setScore(cursor.getInt(2));
+				}
+	        else object.setScore(0);
+	        object.setNoq(cursor.getInt(3));
+	        object.setTestId(cursor.getInt(4));
+	        object.setTest_Activity(cursor.getString(5));
+	        object.setTestMode(cursor.getInt(6));
 	        cursor.close();
             db.close();
             return object;
