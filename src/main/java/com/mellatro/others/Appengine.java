@@ -198,14 +198,14 @@ public class Appengine extends BaseAppengine {
 		long oldScore = preferences.getLong("score"+ highscore.getKey(), -1);
 		if(oldScore == -1L){
 			success = insertHighScore(highscore);	
-			if(!success) updateHighScore(highscore);
-		}else if (oldScore > 0 && oldScore != highscore.getScore().intValue()){
+			if(!success) success = updateHighScore(highscore);
+		}else if (oldScore >= 0 && oldScore != highscore.getScore().intValue()){
 			success = updateHighScore(highscore);
-			if(!success) insertHighScore(highscore);
+			if(!success) success = insertHighScore(highscore);
 		}else{
 			success = true;
 		}
-		
+		if(!success) return false;
 		preferences_edit.putLong("score"+ highscore.getKey(), highscore.getScore().intValue());
 		preferences_edit.commit();			
 		return success;
@@ -554,7 +554,7 @@ public class Appengine extends BaseAppengine {
 		Message message = new Message();
 		message.setContent(text_message);
 		message.setDate(chat.getDate());
-		message.setTime(chat.getTime());
+		message.setTime(time);
 		message.setUserID(MyGlobal.user_id);
 		message.setUserName(MyGlobal.user_name);
 		message.list_reply = new ArrayList<Reply>();
@@ -885,6 +885,7 @@ public class Appengine extends BaseAppengine {
 											lv_AdapterComment = new BaseCommentAdapter(context, list);
 							                lvComment.setAdapter(lv_AdapterComment); 
 										}
+										else lv_AdapterComment.notifyDataSetChanged();
 									}
 								});
 								Type listType = new TypeToken<ArrayList<Comment>>(){}.getType();
@@ -1094,6 +1095,7 @@ public class Appengine extends BaseAppengine {
 							progress.dismiss();
 						}
 					});
+					return;
 				}
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override

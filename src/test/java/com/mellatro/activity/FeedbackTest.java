@@ -1,14 +1,17 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.entity.userdataendpoint.model.UserData;
+import com.mellatro.json.TAM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J19: a valid feedback goes to the userdata endpoint and the screen thanks; invalid input is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +68,32 @@ public class FeedbackTest extends ServerTestSupport {
 		assertEquals("Comment must be at least 32 characters", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, fb.findViewById(R.id.btnFeedback).getVisibility());
 		assertEquals(View.GONE, fb.findViewById(R.id.tvThank).getVisibility());
+	}
+
+	@Test
+	public void surveyNotSentIsNotShownAsSubmitted() throws Exception {
+		startApp();
+		ResearchSurvey survey = Robolectric.buildActivity(ResearchSurvey.class).setup().get();
+		TAM tam = new TAM();
+		tam.setFeedback("The cards page helps me every day");
+		final AtomicReference<Thread> upload = new AtomicReference<Thread>();
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // no connection: requests go to a closed port
+			public List<Proxy> select(URI uri) {
+				if (uri.getPath().contains("userdata")) upload.set(Thread.currentThread());
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {}
+		});
+		try {
+			survey.getAppengine().submitSurveyTAM(tam);
+			waitFor(() -> upload.get() != null);
+			upload.get().join();
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Survey submitted unsuccessfully, please check your internet connection!", ShadowToast.getTextOfLatestToast());
+		assertTrue(survey.findViewById(R.id.lvLearningfeed).isEnabled());
 	}
 }

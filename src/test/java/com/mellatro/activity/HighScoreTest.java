@@ -5,16 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.entity.highscoreendpoint.model.HighScore;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.entity_display.MHighScore;
+import com.mellatro.others.Appengine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J13: the leaderboard comes from the server's user list; Submit Score puts the local score there. */
@@ -71,5 +83,30 @@ public class HighScoreTest extends ServerTestSupport {
 		assertEquals(2, mine.getScore());
 		assertTrue(mine.getUserName().endsWith("(you)</font>"));
 		assertTrue(mine.getRank() < 21);
+	}
+
+	@Test
+	public void highScoreNotSentIsSentNextTimeAndOneAlreadyThereIsUpdated() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		String tag = Long.toHexString(System.nanoTime());
+		HighScore score = new HighScore().setKey("hs" + tag).setScore(5);
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // no connection: requests go to a closed port
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {}
+		});
+		try {
+			assertFalse(Appengine.pushHighScoretoServer(score, app));
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		assertTrue(Appengine.pushHighScoretoServer(score, app));
+		assertFalse(Appengine.insertHighScore(score)); // it is on the server now
+		// one the server already holds (an earlier install sent it): the refused insert falls back to an update
+		HighScore there = new HighScore().setKey("there" + tag).setScore(3);
+		assertTrue(Appengine.insertHighScore(there));
+		assertTrue(Appengine.pushHighScoretoServer(there.setScore(4), app));
 	}
 }

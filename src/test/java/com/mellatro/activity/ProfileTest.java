@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.UserActivityHandler;
@@ -20,6 +22,8 @@ import com.mellatro.entity.UserActivity;
 import com.mellatro.entity.userendpoint.model.Text;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.fragment.ProfileFragment;
+import com.mellatro.json.Message;
+import com.mellatro.others.Appengine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
+import java.util.LinkedHashMap;
 
 /** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,16 @@ public class ProfileTest extends ServerTestSupport {
 		assertEquals(1, again.m_ObjectsFollowing.size());
 		assertEquals(bob, again.m_ObjectsFollowing.get(0).getUserID());
 		assertEquals("Bob", again.m_ObjectsFollowing.get(0).getUserName());
+	}
+
+	@Test
+	public void firstMessageIsStoredWithTheTimeOfItsKey() throws Exception {
+		startApp();
+		String chatId = "c0" + Long.toHexString(System.nanoTime()) + "_" + MyGlobal.user_id;
+		long clicked = System.currentTimeMillis() / 1000L - 5; // the new chat is made some seconds after the click
+		assertTrue(Appengine.pushChattoServer(chatId, "hello", clicked, ""));
+		LinkedHashMap<String, Message> stored = new Gson().fromJson(chat(chatId), new TypeToken<LinkedHashMap<String, Message>>() {}.getType());
+		// replies find their message by its user and time
+		assertEquals(Long.valueOf(clicked), stored.get(MyGlobal.user_id + "_" + clicked).getTime());
 	}
 }

@@ -163,6 +163,13 @@ public class QuizTest {
 		for (int i = 0; i < 100 && comments.getAdapter() == null; i++)
 			idle(50);
 		assertEquals(1, comments.getAdapter().getCount());
+
+		// a comment posted under loaded ones shows in the list
+		PreferenceManager.getDefaultSharedPreferences(quiz).edit().putLong("longLastSendMessage", 0).commit(); // past the wait between posts
+		((EditText) find(root, EditText.class, null)).setText("Answer C is wrong too");
+		find(root, Button.class, "Send").performClick();
+		idle(100);
+		assertEquals(2, comments.getCount());
 	}
 
 	private DoQuizActivity todayQuiz(MainActivity home) throws Exception {
