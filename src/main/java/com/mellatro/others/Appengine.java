@@ -444,13 +444,15 @@ public class Appengine extends BaseAppengine {
 	    				LinkedHashMap<String, Message> list = new Gson().fromJson(chat.getContent().getValue(), listType);
 	    				Set<Map.Entry<String,Message>> entries = list.entrySet();
 	    				Iterator<Map.Entry<String,Message>> i = entries.iterator();
+	    				final ArrayList<Reply> loaded = new ArrayList<Reply>();
 	    				while(i.hasNext()) {
 	    					Map.Entry<String,Message> e = i.next();						
-	    					m_Objects.add(e.getValue());
+	    					loaded.add(e.getValue());
 	    				}
 	    				((Activity) context).runOnUiThread(new Runnable() {	
 	    					@Override
 	    					public void run() {
+	    						m_Objects.addAll(loaded);
 	    						lv_Adapter.notifyDataSetChanged();
 	    						listShoutbox.setSelection(listShoutbox.getCount());
 	    					}

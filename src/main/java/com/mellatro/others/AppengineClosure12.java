@@ -56,6 +56,7 @@ class AppengineClosure12 implements Runnable{
 			LinkedHashMap<String,Message> m_Objects_temp = new Gson().fromJson(chat.getContent().getValue(), listType);
 			Set<Map.Entry<String, Message>> set = m_Objects_temp.entrySet();
 			Iterator<Map.Entry<String,Message>> i = set.iterator();
+			final ArrayList<Reply> replies = new ArrayList<Reply>();
 			while(i.hasNext())
 			{
 				Map.Entry<String,Message> me = i.next();
@@ -66,13 +67,14 @@ class AppengineClosure12 implements Runnable{
 				reply.setTime(message.getTime());
 				reply.setUserID(message.getUserID());
 				reply.setUserName(message.getUserName());
-				m_Objects.add(reply);
-			}
-			if (m_Objects == null || m_Objects.size() == 0){
-				listShoutbox.setVisibility(View.GONE);
+				replies.add(reply);
 			}
 			((Activity) context).runOnUiThread(new Runnable() {
 			     public void run() {
+		        	m_Objects.addAll(replies);
+		        	if (m_Objects == null || m_Objects.size() == 0){
+		        		listShoutbox.setVisibility(View.GONE);
+		        	}
 		        	lv_Adapter.notifyDataSetChanged();
 			     }
 			});
