@@ -475,10 +475,10 @@ public class Appengine extends BaseAppengine {
 				if(longNow - longLastSendMessage < MyGlobal.SEND_MESSAGE_WAIT){
 					Toast.makeText(context, "Please wait "+(MyGlobal.SEND_MESSAGE_WAIT-(longNow-longLastSendMessage))+" seconds", Toast.LENGTH_SHORT).show();
 				}else{
-					preferences_edit.putLong("longLastSendMessage", longNow);
-					preferences_edit.commit();
 					String content = etMessage.getText().toString();
 					if(!content.equals("")){
+						preferences_edit.putLong("longLastSendMessage", longNow);
+						preferences_edit.commit();
 						final Long Time = System.currentTimeMillis() / 1000L;
 						final Message message = new Message();
 						message.setContent(content);
@@ -620,7 +620,7 @@ public class Appengine extends BaseAppengine {
 			com.mellatro.entity.chatendpoint.model.Text content = new com.mellatro.entity.chatendpoint.model.Text();
 			content.setValue(new Gson().toJson(list));
 			chat_old.setContent(content);
-			chat_old.setDate(MyGlobal.user_id);
+			chat_old.setDate(new Date().toGMTString());
 			chat_old.setTime(time);
 			endpoint_chat.updateChat(chat_old).execute();
 			bolSuccess = true;
@@ -987,10 +987,10 @@ public class Appengine extends BaseAppengine {
 				if(longNow - longLastSendMessage < MyGlobal.SEND_MESSAGE_WAIT){
 					Toast.makeText(context, "Please wait "+(MyGlobal.SEND_MESSAGE_WAIT-(longNow-longLastSendMessage))+" seconds", Toast.LENGTH_SHORT).show();
 				}else{
-					preferences_edit.putLong("longLastSendMessage", longNow);
-					preferences_edit.commit();			
 					String text_reply = etMessage.getText().toString();
 					if(!text_reply.equals("")){
+						preferences_edit.putLong("longLastSendMessage", longNow);
+						preferences_edit.commit();			
 						final Reply reply = new Reply();
 						reply.setContent(text_reply);
 						final String Date1 = new Date().toGMTString();

@@ -60,11 +60,11 @@ class AppengineClosure13 implements View.OnClickListener{
 		}
 		else
 		{
-			preferences_edit.putLong("longLastSendMessage", longNow);
-			preferences_edit.commit();
 			final String text_reply = etMessage.getText().toString();
 			if(!text_reply.equals(""))
 			{
+				preferences_edit.putLong("longLastSendMessage", longNow);
+				preferences_edit.commit();
 				Reply reply = new Reply();
 				reply.setContent(text_reply);
 				final String date = new Date().toGMTString();
