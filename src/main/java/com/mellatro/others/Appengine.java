@@ -878,6 +878,7 @@ public class Appengine extends BaseAppengine {
 								}
 								if(list == null)list  = new ArrayList<Comment>();
 								list.add(comment);	
+								if(lv_AdapterComment != null) lv_AdapterComment.notifyDataSetChanged();
 	
 								mHandler.post(new Runnable() {									
 									@Override
@@ -887,7 +888,6 @@ public class Appengine extends BaseAppengine {
 											lv_AdapterComment = new BaseCommentAdapter(context, list);
 							                lvComment.setAdapter(lv_AdapterComment); 
 										}
-										else lv_AdapterComment.notifyDataSetChanged();
 									}
 								});
 								Type listType = new TypeToken<ArrayList<Comment>>(){}.getType();

@@ -168,8 +168,7 @@ public class QuizTest {
 		PreferenceManager.getDefaultSharedPreferences(quiz).edit().putLong("longLastSendMessage", 0).commit(); // past the wait between posts
 		((EditText) find(root, EditText.class, null)).setText("Answer C is wrong too");
 		find(root, Button.class, "Send").performClick();
-		idle(100);
-		assertEquals(2, comments.getCount());
+		assertEquals(2, comments.getCount()); // known to the list as it scrolls to its end
 	}
 
 	private DoQuizActivity todayQuiz(MainActivity home) throws Exception {
