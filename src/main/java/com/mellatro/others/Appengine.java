@@ -198,14 +198,14 @@ public class Appengine extends BaseAppengine {
 		long oldScore = preferences.getLong("score"+ highscore.getKey(), -1);
 		if(oldScore == -1L){
 			success = insertHighScore(highscore);	
-			if(!success) updateHighScore(highscore);
-		}else if (oldScore > 0 && oldScore != highscore.getScore().intValue()){
+			if(!success) success = updateHighScore(highscore);
+		}else if (oldScore >= 0 && oldScore != highscore.getScore().intValue()){
 			success = updateHighScore(highscore);
-			if(!success) insertHighScore(highscore);
+			if(!success) success = insertHighScore(highscore);
 		}else{
 			success = true;
 		}
-		
+		if(!success) return false;
 		preferences_edit.putLong("score"+ highscore.getKey(), highscore.getScore().intValue());
 		preferences_edit.commit();			
 		return success;
@@ -444,13 +444,15 @@ public class Appengine extends BaseAppengine {
 	    				LinkedHashMap<String, Message> list = new Gson().fromJson(chat.getContent().getValue(), listType);
 	    				Set<Map.Entry<String,Message>> entries = list.entrySet();
 	    				Iterator<Map.Entry<String,Message>> i = entries.iterator();
+	    				final ArrayList<Reply> loaded = new ArrayList<Reply>();
 	    				while(i.hasNext()) {
 	    					Map.Entry<String,Message> e = i.next();						
-	    					m_Objects.add(e.getValue());
+	    					loaded.add(e.getValue());
 	    				}
 	    				((Activity) context).runOnUiThread(new Runnable() {	
 	    					@Override
 	    					public void run() {
+	    						m_Objects.addAll(loaded);
 	    						lv_Adapter.notifyDataSetChanged();
 	    						listShoutbox.setSelection(listShoutbox.getCount());
 	    					}
@@ -473,10 +475,10 @@ public class Appengine extends BaseAppengine {
 				if(longNow - longLastSendMessage < MyGlobal.SEND_MESSAGE_WAIT){
 					Toast.makeText(context, "Please wait "+(MyGlobal.SEND_MESSAGE_WAIT-(longNow-longLastSendMessage))+" seconds", Toast.LENGTH_SHORT).show();
 				}else{
-					preferences_edit.putLong("longLastSendMessage", longNow);
-					preferences_edit.commit();
 					String content = etMessage.getText().toString();
 					if(!content.equals("")){
+						preferences_edit.putLong("longLastSendMessage", longNow);
+						preferences_edit.commit();
 						final Long Time = System.currentTimeMillis() / 1000L;
 						final Message message = new Message();
 						message.setContent(content);
@@ -554,7 +556,7 @@ public class Appengine extends BaseAppengine {
 		Message message = new Message();
 		message.setContent(text_message);
 		message.setDate(chat.getDate());
-		message.setTime(chat.getTime());
+		message.setTime(time);
 		message.setUserID(MyGlobal.user_id);
 		message.setUserName(MyGlobal.user_name);
 		message.list_reply = new ArrayList<Reply>();
@@ -618,7 +620,7 @@ public class Appengine extends BaseAppengine {
 			com.mellatro.entity.chatendpoint.model.Text content = new com.mellatro.entity.chatendpoint.model.Text();
 			content.setValue(new Gson().toJson(list));
 			chat_old.setContent(content);
-			chat_old.setDate(MyGlobal.user_id);
+			chat_old.setDate(new Date().toGMTString());
 			chat_old.setTime(time);
 			endpoint_chat.updateChat(chat_old).execute();
 			bolSuccess = true;
@@ -876,6 +878,7 @@ public class Appengine extends BaseAppengine {
 								}
 								if(list == null)list  = new ArrayList<Comment>();
 								list.add(comment);	
+								if(lv_AdapterComment != null) lv_AdapterComment.notifyDataSetChanged();
 	
 								mHandler.post(new Runnable() {									
 									@Override
@@ -984,10 +987,10 @@ public class Appengine extends BaseAppengine {
 				if(longNow - longLastSendMessage < MyGlobal.SEND_MESSAGE_WAIT){
 					Toast.makeText(context, "Please wait "+(MyGlobal.SEND_MESSAGE_WAIT-(longNow-longLastSendMessage))+" seconds", Toast.LENGTH_SHORT).show();
 				}else{
-					preferences_edit.putLong("longLastSendMessage", longNow);
-					preferences_edit.commit();			
 					String text_reply = etMessage.getText().toString();
 					if(!text_reply.equals("")){
+						preferences_edit.putLong("longLastSendMessage", longNow);
+						preferences_edit.commit();			
 						final Reply reply = new Reply();
 						reply.setContent(text_reply);
 						final String Date1 = new Date().toGMTString();
@@ -1094,6 +1097,7 @@ public class Appengine extends BaseAppengine {
 							progress.dismiss();
 						}
 					});
+					return;
 				}
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override

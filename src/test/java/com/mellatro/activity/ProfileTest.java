@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.UserActivityHandler;
@@ -25,6 +27,8 @@ import com.mellatro.entity.UserActivity;
 import com.mellatro.entity.userendpoint.model.Text;
 import com.mellatro.entity.userendpoint.model.User;
 import com.mellatro.fragment.ProfileFragment;
+import com.mellatro.json.Message;
+import com.mellatro.others.Appengine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.LinkedHashMap;
 
 /** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +136,16 @@ public class ProfileTest extends ServerTestSupport {
 		c.get().onActivityResult(1, Activity.RESULT_OK, null);
 		assertTrue(new File(c.get().getDir("imageDir", Context.MODE_PRIVATE), "avatar.jpg").exists());
 		assertFalse(photo.exists());
+	}
+
+	@Test
+	public void firstMessageIsStoredWithTheTimeOfItsKey() throws Exception {
+		startApp();
+		String chatId = "c0" + Long.toHexString(System.nanoTime()) + "_" + MyGlobal.user_id;
+		long clicked = System.currentTimeMillis() / 1000L - 5; // the new chat is made some seconds after the click
+		assertTrue(Appengine.pushChattoServer(chatId, "hello", clicked, ""));
+		LinkedHashMap<String, Message> stored = new Gson().fromJson(chat(chatId), new TypeToken<LinkedHashMap<String, Message>>() {}.getType());
+		// replies find their message by its user and time
+		assertEquals(Long.valueOf(clicked), stored.get(MyGlobal.user_id + "_" + clicked).getTime());
 	}
 }
