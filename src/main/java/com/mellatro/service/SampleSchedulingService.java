@@ -34,6 +34,8 @@ public class SampleSchedulingService extends IntentService {
 				todayQuiz(intent);
 			} else if (sharedPref.getBoolean("todayReview" + new MyFunc(context).getDateFormat().format(new Date()), true)) {
 				todayReview(intent);
+			} else {
+				SampleAlarmReceiver.completeWakefulIntent(intent);
 			}
 		} else {
 			if (sharedPref.getBoolean("todayReview" + new MyFunc(context).getDateFormat().format(new Date()), true)) {
@@ -41,6 +43,8 @@ public class SampleSchedulingService extends IntentService {
 				todayReview(intent);
 			} else if (sharedPref.getBoolean("todayQuiz" + new MyFunc(context).getDateFormat().format(new Date()), true)) {
 				todayQuiz(intent);
+			} else {
+				SampleAlarmReceiver.completeWakefulIntent(intent);
 			}
 		}
 	}

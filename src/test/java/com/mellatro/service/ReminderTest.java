@@ -78,5 +78,6 @@ public class ReminderTest {
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("todayReview" + today, false).commit();
 		assertEquals(0, fireAlarm().size());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
