@@ -68,8 +68,10 @@ public class HoloCircularProgressBar extends View {
 
 	public void end_animate() {
 		if (animator != null) {
-			animator.cancel();
+			// cleared before the cancel, so its end listener neither counts nor restarts the turn
+			ValueAnimator cancelled = animator;
 			animator = null;
+			cancelled.cancel();
 		}
 		progress = 0f;
 		invalidate();

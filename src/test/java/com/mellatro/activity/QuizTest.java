@@ -33,6 +33,7 @@ import com.mellatro.entity_display.MQuestion;
 import com.mellatro.entity_display.MUserActivity;
 import com.mellatro.fragment.QuestionFragment;
 import com.mellatro.metro.SquareLayout;
+import com.mellatro.others.HoloCircularProgressBar;
 import com.mellatro.others.MyFunc;
 import com.mellatro.stubs.StubServers;
 import com.mellatro.toeic_reading.StartActivity;
@@ -69,6 +70,11 @@ public class QuizTest {
 		DoQuizActivity quiz = follow(home, DoQuizActivity.class);
 		quiz.findViewById(R.id.btn_start_take_quiz).performClick();
 		waitFor(quiz, quiz.findViewById(R.id.pager));
+		// the progress ring stops where it is ended, without counting the turn it was in
+		HoloCircularProgressBar ring = (HoloCircularProgressBar) quiz.findViewById(R.id.pb);
+		ring.start_run(500);
+		ring.end_animate();
+		assertEquals(0, ring.times);
 		int testID = quiz.doingTestID;
 		List<String> right = answer(quiz);
 		quiz.btnFinish.performClick();
