@@ -69,22 +69,22 @@ public class ImageLoader {
 		});
 	}
 
-	/** The image at its full size; it is downloaded (off the UI thread) if not yet in the cache. */
-	public Bitmap getBitmapFull(final String url) {
-		final File[] file = new File[1];
+	/** Shows the image at its full size in imageView when it is ready; it is downloaded (off the UI thread) if not yet in the cache. */
+	public void getBitmapFull(final String url, final ImageView imageView) {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				file[0] = download(url);
+				final Bitmap b = decode(download(url), 0);
+				if (b != null)
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							imageView.setImageBitmap(b);
+						}
+					});
 			}
 		});
 		t.start();
-		try {
-			t.join();
-		} catch (InterruptedException e) {
-			return null;
-		}
-		return decode(file[0], 0);
 	}
 
 	// the cached file of url, downloaded first if needed; null when it cannot be had
@@ -92,20 +92,23 @@ public class ImageLoader {
 		File f = new File(cacheDir, String.valueOf(url.hashCode()));
 		if (f.exists() && f.length() > 0)
 			return f;
+		// written under a name of this thread's own and renamed to the cached name only when complete
+		File part = new File(cacheDir, f.getName() + "." + Thread.currentThread().getId());
 		try {
 			InputStream is = MyFunc.getHttpConnection(url);
 			if (is == null)
 				return null;
-			OutputStream os = new FileOutputStream(f);
+			OutputStream os = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			int len;
 			while ((len = is.read(buffer)) > 0)
 				os.write(buffer, 0, len);
 			os.close();
 			is.close();
+			part.renameTo(f);
 			return f;
 		} catch (Exception e) {
-			f.delete();
+			part.delete();
 			return null;
 		}
 	}

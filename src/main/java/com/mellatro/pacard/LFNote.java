@@ -82,9 +82,7 @@ public class LFNote extends CardLayout {
 
 						String url = MyGlobal.appengine + "/GetAvatar?Link=" + mlearningfeed.noteContent;
 						ImageLoader loader = new ImageLoader(context, R.drawable.img_holder);
-						Bitmap b = loader.getBitmapFull(url);
-
-						img.setImageBitmap(b);
+						loader.getBitmapFull(url, img);
 
 						dialog.show();
 
@@ -159,9 +157,7 @@ public class LFNote extends CardLayout {
 
 					String url = MyGlobal.appengine + "/GetAvatar?Link=" + mlearningfeed.noteContent;
 					ImageLoader loader = new ImageLoader(context, R.drawable.img_holder);
-					Bitmap b = loader.getBitmapFull(url);
-
-					img.setImageBitmap(b);
+					loader.getBitmapFull(url, img);
 
 					dialog.show();
 
