@@ -264,6 +264,7 @@ public class StartActivity extends Activity {
 			            while ((strCurrentLine = r.readLine()) != null) {
 			            	total.append(strCurrentLine + "\n");
 			            }
+			            r.close();
 			            // Delete the extracted pack file
 						progress=(int) (progress+10.0f / MyGlobal.pack_list.length);
 						publishProgress(progress);
@@ -359,6 +360,7 @@ public class StartActivity extends Activity {
 				            while ((strCurrentLine = r.readLine()) != null) {
 				            	total.append(strCurrentLine + "\n");
 				            }
+				            r.close();
 				            // Delete the extracted article file
 				            deleteFile("article-"+MyGlobal.end_name+"-1"+".txt");
 				            Gson gson = new Gson();   
@@ -397,10 +399,9 @@ public class StartActivity extends Activity {
 			        publishProgress(123321);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					// Special value signalling that the import failed: the next start tries again
+					publishProgress(-1);
 				}
-				
-				// Insert into UserActivity
-				mActivityHandler.add(new UserActivity(20, "", 0, "Initialize the database"));
 
 				return null;
 		}
@@ -414,7 +415,8 @@ public class StartActivity extends Activity {
 				preferences_edit.commit();
 				mActivityHandler.add(new UserActivity(20, "", 0, "Initialize the database"));
 				start_activity();
-			}else tvLoading.setText("Loading "+values[0]+"%");
+			}else if(values[0]<0) tvLoading.setText("Loading failed, please try again");
+			else tvLoading.setText("Loading "+values[0]+"%");
 		}
 		
 	}

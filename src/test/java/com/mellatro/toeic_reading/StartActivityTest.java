@@ -1,14 +1,18 @@
 package com.mellatro.toeic_reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.mellatro.activity.HomeTest;
 import com.mellatro.activity.MainActivity;
+import com.mellatro.activity.ServerTestSupport;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.database.ChoiceHandler;
 import com.mellatro.database.PacardHandler;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** J1: the first start imports the bundled packs, a second start goes straight on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,21 @@ public class StartActivityTest {
 		next = shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, questions.getByID(question.getItemID()).mark);
+	}
+
+	@Test
+	public void failedImportSaysSoAndTheNextStartImportsAgain() throws Exception {
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		// the import cannot write its zip: a folder holds the name
+		File blocked = new File(context.getFilesDir(), "toeic_reading.zip");
+		assertTrue(blocked.mkdirs());
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		final TextView loading = (TextView) start.findViewById(R.id.tvLoading);
+		ServerTestSupport.waitFor(() -> loading.getText().toString().equals("Loading failed, please try again"));
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("PHIENBAN_98", false));
+
+		assertTrue(blocked.delete());
+		assertEquals(MainActivity.class.getName(), HomeTest.startApp().getComponent().getClassName());
 	}
 }
