@@ -296,7 +296,7 @@ public class AppDialog {
 					mHandler.post(new Runnable() {
 						public void run() {
 							if (new MyFunc(context).isOnline()==true) {
-								btnPlayAudio.setText("Audio is loading...");
+								btnPlayAudio.setText("Audio cannot be loaded");
 							} else {
 								btnPlayAudio.setText("Please check your internet connection");
 							}
@@ -397,6 +397,14 @@ public class AppDialog {
 			TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
 			Term term = mTermsHandler.getByID(Long.parseLong(item.getItemID()));
 			mark=term.mark;
+		} else if (item.type == 3) {
+			NewsHandler mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			com.mellatro.entity.News news = mNewsHandler.getByID(item.getItemID());
+			if (news != null) mark=news.getMark();
+		} else if (item.type == 5) {
+			NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, 13);
+			Note note = mNoteHandler.getByID(item.getItemID());
+			mark=note.mark;
 		}
 		items[0] = "None";
 		items[1] = "Bookmark";
