@@ -94,8 +94,7 @@ public class LFNote extends CardLayout {
 							}
 						});
 
-						if (b == null)
-							img.setImageDrawable(imgPreview.getDrawable());
+						img.setImageDrawable(imgPreview.getDrawable());
 						
 					}
 				});

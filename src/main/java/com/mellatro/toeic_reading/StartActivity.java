@@ -402,6 +402,9 @@ public class StartActivity extends Activity {
 					// Special value signalling that the import failed: the next start tries again
 					publishProgress(-1);
 				}
+				
+				// Insert into UserActivity
+				mActivityHandler.add(new UserActivity(20, "", 0, "Initialize the database"));
 
 				return null;
 		}

@@ -21,6 +21,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.QuestionHandler;
@@ -28,6 +30,7 @@ import com.mellatro.database.TestHandler;
 import com.mellatro.database.Test_QuestionHandler;
 import com.mellatro.database.UserActivityHandler;
 import com.mellatro.entity.Test_Question;
+import com.mellatro.entity.itemendpoint.Itemendpoint;
 import com.mellatro.entity_display.MChoice;
 import com.mellatro.entity_display.MQuestion;
 import com.mellatro.entity_display.MUserActivity;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -153,21 +157,26 @@ public class QuizTest {
 		waitFor(quiz, quiz.findViewById(R.id.pager));
 		shadowOf(quiz).clickMenuItem(BaseDoQuizActivity.MENU_COMMENT);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
-		for (int i = 0; i < 100 && find(root, TextView.class, "No one has commented yet. Be the first!") == null; i++)
-			idle(50);
-		assertNotNull(find(root, TextView.class, "No one has commented yet. Be the first!"));
-		((EditText) find(root, EditText.class, null)).setText("Answer B is also correct");
-		find(root, Button.class, "Send").performClick();
-		Thread.sleep(1500); // the insert runs on its own thread
-		idle(100);
+		final ViewGroup empty = (ViewGroup) dialog.getWindow().getDecorView();
+		ServerTestSupport.waitFor(() -> find(empty, TextView.class, "No one has commented yet. Be the first!") != null);
+		((EditText) find(empty, EditText.class, null)).setText("Answer B is also correct");
+		find(empty, Button.class, "Send").performClick();
+		// the insert runs on its own thread
+		final String item = quiz.lstQuestion.get(quiz.gPosition).getItemID();
+		final Itemendpoint items = new Itemendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), null).build();
+		ServerTestSupport.waitFor(() -> {
+			try {
+				return items.getItem(item).execute().getCommentContent() != null;
+			} catch (IOException absent) {
+				return false;
+			}
+		});
 		dialog.dismiss();
 
 		shadowOf(quiz).clickMenuItem(BaseDoQuizActivity.MENU_COMMENT);
-		root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		ListView comments = (ListView) find(root, ListView.class, null);
-		for (int i = 0; i < 100 && comments.getAdapter() == null; i++)
-			idle(50);
+		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		final ListView comments = (ListView) find(root, ListView.class, null);
+		ServerTestSupport.waitFor(() -> comments.getAdapter() != null);
 		assertEquals(1, comments.getAdapter().getCount());
 
 		// a comment posted under loaded ones shows in the list
