@@ -67,6 +67,11 @@ public class ItemDetailFragment extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         context=getActivity();
+        if(savedInstanceState!=null){
+            type=savedInstanceState.getInt("type");
+            mItem=new MItem(savedInstanceState.getString("ItemID"),savedInstanceState.getString("ItemName"),savedInstanceState.getInt("mark"));
+            mItem.setItemDescription(savedInstanceState.getString("ItemDescription"));
+        }
         
         if(getDialog()!=null){
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -123,14 +128,14 @@ public class ItemDetailFragment extends DialogFragment{
                 list_item.add(item);
             }
             
-            imMark.setVisibility(View.VISIBLE);
+            if(!list_item.isEmpty()) imMark.setVisibility(View.VISIBLE);
             imMark.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     new AppDialog(context).mark_click_dialog(list_item.get(gposition),imMark);
                 }
             });
-            change_mark_icon(gposition);
+            if(!list_item.isEmpty()) change_mark_icon(gposition);
             
             pager_tab_strip.setVisibility(View.VISIBLE);
             
@@ -178,6 +183,16 @@ public class ItemDetailFragment extends DialogFragment{
         }else{
             imMark.setImageResource(R.drawable.mark);
         }
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        outState.putInt("type",type);
+        outState.putString("ItemID",mItem.getItemID());
+        outState.putString("ItemName",mItem.getItemName());
+        outState.putString("ItemDescription",mItem.getItemDescription());
+        outState.putInt("mark",mItem.mark);
     }
     
     @Override

@@ -22,6 +22,7 @@ import com.mellatro.database.TermsHandler;
 import com.mellatro.entity.MItem;
 import com.mellatro.entity.Set;
 import com.mellatro.entity_display.MTerms;
+import com.mellatro.fragment.ItemDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,9 @@ public class CollectionTest {
 		term.setDefinition("a bill for goods");
 		term.setSetsID(9001);
 		new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(term);
+		set.setItemID("9002");
+		set.setItemName("Zero words");
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
 
 		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(toHome), 8);
 		a.getActionBar().setSelectedNavigationItem(1);
@@ -85,6 +89,15 @@ public class CollectionTest {
 		View card = a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment").getView();
 		assertEquals("invoice", ((TextView) card.findViewById(R.id.tvTerm)).getText().toString());
 		assertTrue(((TextView) card.findViewById(R.id.tvDef)).getText().toString().startsWith("a bill for goods"));
+
+		// a set with no cards opens too, and its card is rebuilt from its saved state as after a rotation
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+		CardsPageTest.idle();
+		ItemDetailFragment again = new ItemDetailFragment();
+		again.setInitialSavedState(a.getSupportFragmentManager().saveFragmentInstanceState(a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment")));
+		again.show(a.getSupportFragmentManager(), "again");
+		CardsPageTest.idle();
+		assertEquals("Zero words", ((TextView) again.getView().findViewById(R.id.tvTitle)).getText().toString());
 	}
 
 	static ListView firstTab(FragmentActivity a) throws Exception {
