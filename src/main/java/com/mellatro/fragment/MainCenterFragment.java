@@ -15,9 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.metro.Layout_Landscape;
 import com.mellatro.metro.Layout_Portrait;
 import com.mellatro.pacard.BaseLearningFeedFragment;
+
+import java.util.ArrayList;
 
 public class MainCenterFragment extends Fragment {
 	private RelativeLayout relativeLayout;
@@ -136,11 +139,12 @@ public class MainCenterFragment extends Fragment {
 						BaseLearningFeedFragment x = new BaseLearningFeedFragment();
 						x.buildDbHandle(context);
 
-						MyGlobal.cards = x.buildList(context);
+						final ArrayList<MLearningfeed> cards = x.buildList(context);
+						MyGlobal.cards = cards;
 
 						((Activity) context).runOnUiThread(new Runnable() {
 							public void run() {
-								tvCount.setText(" " + MyGlobal.cards.size()
+								tvCount.setText(" " + cards.size()
 										+ " ");
 							}
 						});

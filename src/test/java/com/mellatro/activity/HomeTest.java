@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.core.R;
 import com.mellatro.metro.SquareLayout;
 import com.mellatro.toeic_reading.StartActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -115,6 +117,19 @@ public class HomeTest {
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void cardCountShowsWhenRefreshedBeforeItIsDrawn() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
+		ReflectionHelpers.setField(main.mainCenterFragment, "oldTime", 0L); // the last count is over 5 s old
+		main.mainCenterFragment.updateCardNumber();
+		// the count's thread has handed its result to the UI thread, which has not run it yet
+		for (int i = 0; i < 400 && (MyGlobal.cards == null || Arrays.deepToString(Thread.getAllStackTraces().values().toArray()).contains("MainCenterFragment$")); i++)
+			Thread.sleep(50);
+		main.mainCenterFragment.updateCardNumber();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((TextView) main.findViewById(751232)).getText().toString().trim().matches("\\d+"));
 	}
 
 	@Test
