@@ -28,6 +28,7 @@ public class ToolsFragment extends Fragment {
 	private WebView webview;
 	private TextToSpeech tts;
 	private String pendingSpeech;
+	private boolean ttsReady;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class ToolsFragment extends Fragment {
 				@Override
 				public void onInit(int status) {
 					if (status == TextToSpeech.SUCCESS) {
+						ttsReady = true;
 						tts.setLanguage(Locale.US);
 						if (pendingSpeech != null)
 							tts.speak(pendingSpeech, TextToSpeech.QUEUE_FLUSH, null);
@@ -96,6 +98,8 @@ public class ToolsFragment extends Fragment {
 					}
 				}
 			});
+		} else if (!ttsReady) {
+			pendingSpeech = text;
 		} else {
 			tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 		}
