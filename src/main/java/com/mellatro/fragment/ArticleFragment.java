@@ -43,9 +43,6 @@ public class ArticleFragment extends Fragment {
 		// Article webview.
 		wb=(WebView) rootView.findViewById(R.id.wb);
 		pb=(SmoothProgressBar) rootView.findViewById(R.id.pb);
-		
-		//UPDATE ARTICLE VIEW.
-		updateArticleView(0);
 
     	if (new MyFunc(context).isOnline()){
 			if (MyGlobal.show_admob){
