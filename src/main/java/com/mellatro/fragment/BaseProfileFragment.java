@@ -175,9 +175,11 @@ public abstract class BaseProfileFragment extends Fragment {
 				                    	final HttpGet httpGet = new HttpGet(sURL);
 					    	            HttpResponse response=httpclient.execute(httpGet);
 					    	            sURL=EntityUtils.toString(response.getEntity());
+					    	            httpclient.getConnectionManager().shutdown();
 					                	httpclient = new DefaultHttpClient();
 					    	            HttpPost httppost = new HttpPost(sURL);
 					    	            httpclient.execute(httppost);
+					    	            httpclient.getConnectionManager().shutdown();
 						            } catch (Exception e) {
 						                e.printStackTrace();
 						            }
@@ -224,7 +226,7 @@ public abstract class BaseProfileFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (isNeedtoUpdate()) {
+		if (!loading && isNeedtoUpdate()) {
 			x=0;boolGetActivity=true;first=true;
 	  	    m_Objects.clear();
 	  	    listActivity.setAdapter(lv_AdapterActivity);
@@ -280,7 +282,7 @@ public abstract class BaseProfileFragment extends Fragment {
         	ArrayList<MUserActivity> list_activity=mActivityHandler.getAllBy("String_Related!=?",new String[]{MyStaticString.empty},"Time desc limit 20 offset "+x);
 			if (list_activity.size()==0) {boolGetActivity=false;}
 			else {
-				oldActivityID=list_activity.get(0).getActivityID(); 
+				if (x==0) oldActivityID=list_activity.get(0).getActivityID(); 
 				x+=list_activity.size();
 				m_Objects_temp.addAll(list_activity);
 				}
