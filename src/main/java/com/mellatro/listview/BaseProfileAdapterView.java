@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -73,7 +74,7 @@ public abstract class BaseProfileAdapterView extends LinearLayout {
 		if (userActivity.Kind == 3) {
 			final TextView tvText1 = new TextView(context);
 			tvText1.setTextSize(tvText1.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
-			tvText1.setText(Html.fromHtml(MyGlobal.user_name + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u></font>"));
+			tvText1.setText(Html.fromHtml(TextUtils.htmlEncode(MyGlobal.user_name) + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u></font>"));
 		    LayoutParams Params1 =  new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 		    Params1.setMargins(MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2);
 		    Params1.weight = 3.1f;
@@ -114,7 +115,7 @@ public abstract class BaseProfileAdapterView extends LinearLayout {
 			final TextView tvText1 = new TextView(context);
 			tvText1.setTextSize(tvText1.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        	tvText1.setText(Html.fromHtml(preferences.getString("user_livein", this.getResources().getConfiguration().locale.getDisplayCountry()) + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u>"));
+        	tvText1.setText(Html.fromHtml(TextUtils.htmlEncode(preferences.getString("user_livein", this.getResources().getConfiguration().locale.getDisplayCountry())) + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u>"));
 		    LayoutParams Params1 =  new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 		    Params1.setMargins(MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2);
 		    Params1.weight = 3.1f;
@@ -154,7 +155,7 @@ public abstract class BaseProfileAdapterView extends LinearLayout {
 			final TextView tvText1 = new TextView(context);
 			tvText1.setTextSize(tvText1.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        	tvText1.setText(Html.fromHtml(preferences.getString("user_about", "anything") + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u>"));
+        	tvText1.setText(Html.fromHtml(TextUtils.htmlEncode(preferences.getString("user_about", "anything")) + " <font color='" + mau_xanhlo + "'><u><small>edit</small></u>"));
 		    LayoutParams Params1 =  new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 		    Params1.setMargins(MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2,MyGlobal.fivedp*2);
 		    Params1.weight = 3.1f;
