@@ -429,6 +429,7 @@ public class SquareLayout extends RelativeLayout {
 
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 
 				Animation alphaDown = new AlphaAnimation(1f, 1f);
