@@ -165,15 +165,17 @@ public class SetListFragment extends Fragment {
 			// send local content first then get set list!
 
 			publishProgress(5);
+			@SuppressWarnings("deprecation")
+			HttpsURLConnection urlConnection = null;
+			InputStream in = null;
 			try {
 				URL website = new URL("https://api.quizlet.com/2.0/groups/"
 						+ Keyword
 						+ "/sets?client_id=YOUR_CLIENT_ID&whitespace=1");
-				@SuppressWarnings("deprecation")
-				HttpsURLConnection urlConnection = (HttpsURLConnection) website
+				urlConnection = (HttpsURLConnection) website
 						.openConnection();
 
-				InputStream in = new BufferedInputStream(
+				in = new BufferedInputStream(
 						urlConnection.getInputStream());
 				publishProgress(10);
 				StringWriter writer = new StringWriter();
@@ -225,6 +227,10 @@ public class SetListFragment extends Fragment {
 				return 1;
 			} catch (IOException e) {
 				return 2;
+			} finally {
+				IOUtils.closeQuietly(in);
+				if (urlConnection != null)
+					urlConnection.disconnect();
 			}
 			return 0;
 		}
