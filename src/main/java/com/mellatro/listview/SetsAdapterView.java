@@ -161,12 +161,15 @@ public class SetsAdapterView extends LinearLayout {
 	public static void doCopy(InputStream is, OutputStream os) throws IOException {
 		byte[] bytes = new byte[64];
 		int numBytes;
-		while ((numBytes = is.read(bytes)) != -1) {
-			os.write(bytes, 0, numBytes);
+		try {
+			while ((numBytes = is.read(bytes)) != -1) {
+				os.write(bytes, 0, numBytes);
+			}
+			os.flush();
+		} finally {
+			os.close();
+			is.close();
 		}
-		os.flush();
-		os.close();
-		is.close();
 	}
 
 	public void showFlashcardlistDialog(final MCardSet mset_temp) {
