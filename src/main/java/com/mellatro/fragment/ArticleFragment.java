@@ -43,6 +43,9 @@ public class ArticleFragment extends Fragment {
 		// Article webview.
 		wb=(WebView) rootView.findViewById(R.id.wb);
 		pb=(SmoothProgressBar) rootView.findViewById(R.id.pb);
+		
+		//UPDATE ARTICLE VIEW (a page made with its position loads it at onStart).
+		if (getArguments() == null) updateArticleView(0);
 
     	if (new MyFunc(context).isOnline()){
 			if (MyGlobal.show_admob){
