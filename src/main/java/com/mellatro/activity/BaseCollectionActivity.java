@@ -134,6 +134,8 @@ public class BaseCollectionActivity extends ParentActivity{
 		
 		if(items.size()==1){
 			tabs.setVisibility(View.GONE);
+		}else{
+			tabs.setVisibility(View.VISIBLE);
 		}
 		
 		adapter = new MyPagerAdapter(getSupportFragmentManager());

@@ -20,6 +20,7 @@ import com.mellatro.database.QuestionHandler;
 import com.mellatro.database.SetsHandler;
 import com.mellatro.database.TermsHandler;
 import com.mellatro.entity.MItem;
+import com.mellatro.entity.Pack;
 import com.mellatro.entity.Set;
 import com.mellatro.entity_display.MTerms;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /** J7: the collection lists each pack's questions and filters them by mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,11 @@ public class CollectionTest {
 		Set set = new Set();
 		set.setItemID("9001");
 		set.setItemName("Office words");
-		set.setPackID(new PackHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).getAllBy("PackType=?", new String[] { "1" }, null).get(0).getID());
+		PackHandler packs = new PackHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		List<Pack> fcPacks = packs.getAllBy("PackType=?", new String[] { "1" }, null);
+		set.setPackID(fcPacks.get(0).getID());
+		for (Pack p : fcPacks.subList(1, fcPacks.size()))
+			packs.delete(p.getID()); // one flashcard pack left
 		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
 		MTerms term = new MTerms();
 		term.setItemID("77");
@@ -85,6 +91,11 @@ public class CollectionTest {
 		View card = a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment").getView();
 		assertEquals("invoice", ((TextView) card.findViewById(R.id.tvTerm)).getText().toString());
 		assertTrue(((TextView) card.findViewById(R.id.tvDef)).getText().toString().startsWith("a bill for goods"));
+
+		// one pack hides the tab strip; back on the quizzes it shows their packs' titles again
+		assertEquals(View.GONE, a.findViewById(R.id.tabs).getVisibility());
+		a.getActionBar().setSelectedNavigationItem(0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tabs).getVisibility());
 	}
 
 	static ListView firstTab(FragmentActivity a) throws Exception {
