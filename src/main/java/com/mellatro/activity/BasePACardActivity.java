@@ -44,9 +44,12 @@ abstract public class BasePACardActivity extends ParentActivity
 		if (findViewById(R.id.fragment_container) != null) 
 		{
             if (savedInstanceState != null) 
-                return;
-            mLearningFeedFragment = new BaseLearningFeedFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mLearningFeedFragment).commit();
+                mLearningFeedFragment = (BaseLearningFeedFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            else
+            {
+                mLearningFeedFragment = new BaseLearningFeedFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mLearningFeedFragment).commit();
+            }
         }
 		
 		if(hasTool)

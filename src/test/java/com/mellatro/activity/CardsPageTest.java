@@ -1,6 +1,7 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -86,6 +88,19 @@ public class CardsPageTest {
 		ViewGroup form = (ViewGroup) config.findViewById(1000).getParent();
 		form.getChildAt(form.getChildCount() - 1).performClick();
 		assertEquals(2, wait(feed(cards), 2).getAdapter().getCount());
+	}
+
+	@Test
+	public void rotatedCardsPageKeepsItsCustomizeMenuAndToolsHandle() throws Exception {
+		HomeTest.startApp();
+		PACardActivity cards = Robolectric.buildActivity(PACardActivity.class).setup().recreate().get();
+		idle();
+		shadowOf(cards).clickMenuItem(1);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		RelativeLayout.LayoutParams tools = (RelativeLayout.LayoutParams) cards.findViewById(R.id.move_able).getLayoutParams();
+		assertTrue(tools.rightMargin < 0);
+		ToolsAndShareTest.tap(cards.findViewById(R.id.btnWhiteboard));
+		assertEquals(0, tools.rightMargin);
 	}
 
 	/** Drags the first card sideways off the list by its title. */
