@@ -34,10 +34,12 @@ public class MainActivity extends ParentActivity {
 		
 		if (findViewById(R.id.fragment_container) != null) {
             if (savedInstanceState != null)
-                return;
-            mainCenterFragment = new MainCenterFragment ();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, mainCenterFragment).commit();
+                mainCenterFragment = (MainCenterFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            else {
+                mainCenterFragment = new MainCenterFragment ();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, mainCenterFragment).commit();
+            }
         }
 		
 		int visittimes = preferences.getInt("visittimes", 0);
