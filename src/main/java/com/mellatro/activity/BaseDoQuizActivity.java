@@ -1198,6 +1198,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 							(new MyFunc(context)).getDateTimeFormat().format(Calendar.getInstance().getTime()));
 					Update_Test_Activity(doingTestID, "Press Home",
 							(new MyFunc(context)).getDateTimeFormat().format(Calendar.getInstance().getTime()));
+					return true;
 				}
 			}
 		}

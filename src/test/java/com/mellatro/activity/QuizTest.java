@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,6 +72,13 @@ public class QuizTest {
 		quiz.findViewById(R.id.btn_start_take_quiz).performClick();
 		waitFor(quiz, quiz.findViewById(R.id.pager));
 		int testID = quiz.doingTestID;
+		// back while answering asks first; Cancel keeps the quiz
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing());
+		exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertFalse(quiz.isFinishing());
 		List<String> right = answer(quiz);
 		quiz.btnFinish.performClick();
 		idle(200);
