@@ -715,50 +715,64 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			}
 			btnPlayAudio.setEnabled(false);
 			btnPlayAudio.setVisibility(View.VISIBLE);
+			final String url = mp3Url;
 			new Thread(new Runnable() {
 				public void run() {
-					try {
-						if (dangdung == 1) {
-							mediaPlayer1.pause();
-							mediaPlayer2.pause();
-							mediaPlayer2.reset();
-							mediaPlayer2.setDataSource(mp3Url);
-							mediaPlayer2.prepare();
-							dangdung = 2;
-						} else if (dangdung == 2) {
-							mediaPlayer2.pause();
-							mediaPlayer1.pause();
-							mediaPlayer1.reset();
-							mediaPlayer1.setDataSource(mp3Url);
-							mediaPlayer1.prepare();
-							dangdung = 1;
-						}
-
-						mHandler.post(new Runnable() {
-							public void run() {
-								mp3Url_old = mp3Url;
-								btnPlayAudio.setText("Play");
-								btnPlayAudio.setEnabled(true);
+					// one loader at a time, each with the URL it was started for
+					synchronized (mHandler) {
+						try {
+							// the user has moved on: the newer question's loader runs
+							if (!url.equals(mp3Url))
+								return;
+							if (dangdung == 1) {
+								mediaPlayer1.pause();
+								mediaPlayer2.pause();
+								mediaPlayer2.reset();
+								mediaPlayer2.setDataSource(url);
+								mediaPlayer2.prepare();
+								dangdung = 2;
+							} else if (dangdung == 2) {
+								mediaPlayer2.pause();
+								mediaPlayer1.pause();
+								mediaPlayer1.reset();
+								mediaPlayer1.setDataSource(url);
+								mediaPlayer1.prepare();
+								dangdung = 1;
 							}
-						});
 
-					} catch (Exception e) {
-						mHandler.post(new Runnable() {
-							public void run() {
-								if ((new MyFunc(context)).isOnline()) {
-									btnPlayAudio.setText("");
-								} else {
-									btnPlayAudio
-											.setText("Please check your internet connection");
+							mHandler.post(new Runnable() {
+								public void run() {
+									mp3Url_old = url;
+									btnPlayAudio.setText("Play");
+									btnPlayAudio.setEnabled(true);
 								}
-								btnPlayAudio.setEnabled(false);
-							}
-						});
+							});
 
+						} catch (Exception e) {
+							mHandler.post(new Runnable() {
+								public void run() {
+									if ((new MyFunc(context)).isOnline()) {
+										btnPlayAudio.setText("");
+									} else {
+										btnPlayAudio
+												.setText("Please check your internet connection");
+									}
+									btnPlayAudio.setEnabled(false);
+								}
+							});
+
+						}
 					}
 				}
 			}).start();
 
+		} else if (!mp3Url.endsWith(".mp3")) {
+			// pause what plays, as the Pause button does
+			if (btnPlayAudio.getText().toString().equals("Pause"))
+				buttonClick();
+			btnPlayAudio.setVisibility(View.INVISIBLE);
+		} else {
+			btnPlayAudio.setVisibility(View.VISIBLE);
 		}
 	}
 
