@@ -1015,6 +1015,18 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (mediaPlayer1 != null) {
+			mediaPlayer1.release();
+		}
+		if (mediaPlayer2 != null) {
+			mediaPlayer2.release();
+		}
+		super.onDestroy();
+	}
+
 	public String help = "";
 
 	@Override
