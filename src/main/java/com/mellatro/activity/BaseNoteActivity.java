@@ -532,6 +532,10 @@ public class BaseNoteActivity extends ParentActivity{
 		        } catch (Exception e) {
 		        	Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 		            e.printStackTrace();
+		            stateRecord=2;
+		            btnRecord.setImageResource(R.drawable.btn_play);
+		            timeLine.setVisibility(View.INVISIBLE);
+		            return;
 		        }
 				
 				player.start();
@@ -543,6 +547,9 @@ public class BaseNoteActivity extends ParentActivity{
 			{
 				stateRecord=2;
 				btnRecord.setImageResource(R.drawable.btn_play);
+				handler.removeCallbacksAndMessages(null);
+				timeLine.setProgress(0);
+				timeLine.setVisibility(View.INVISIBLE);
 				player.stop();
 			}
 		}

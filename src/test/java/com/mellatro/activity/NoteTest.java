@@ -1,10 +1,13 @@
 package com.mellatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.NoteHandler;
 import com.mellatro.entity.Note;
@@ -24,7 +28,13 @@ import com.mellatro.others.DrawNote;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** J9: memos are saved and listed; a pinned memo shows on the Cards page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +81,43 @@ public class NoteTest {
 		DrawNote reopened = (DrawNote) ShadowDialog.getLatestDialog().findViewById(R.id.etDraw);
 		assertEquals(2, reopened.hv_list.size());
 		assertEquals(50f / draw.getWidth(), reopened.hv_list.get(1).x, 0.001f);
+	}
+
+	@Test
+	public void voiceMemoStopsCleanlyAndAMissingRecordingLeavesItStopped() throws Exception {
+		Intent toHome = HomeTest.startApp();
+		NoteHandler notes = new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		for (String id : new String[] { "1700000001", "1700000002" }) {
+			Note voice = new Note();
+			voice.setNoteID(id);
+			voice.setNoteName("Call " + id);
+			voice.setNoteType(3);
+			voice.setNoteContent(id + ".3gp");
+			notes.add(voice);
+		}
+		// the first memo's recording is on the device, the second's is gone
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyGlobal.record_folder + "1700000001.3gp"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		BaseNoteActivity memos = (BaseNoteActivity) CardsPageTest.open(CardsPageTest.home(toHome), 9);
+		ListView lv = (ListView) memos.findViewById(R.id.lv);
+
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btnRecord).performClick();
+		shadowOf(memos.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(memos.player.isPlaying());
+		d.findViewById(R.id.btnRecord).performClick(); // stop
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.seekBar1).getVisibility());
+		d.dismiss();
+
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 0);
+		d = ShadowDialog.getLatestDialog();
+		int toasts = ShadowToast.shownToastCount();
+		d.findViewById(R.id.btnRecord).performClick();
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.seekBar1).getVisibility());
+		d.findViewById(R.id.btnRecord).performClick(); // plays again, it does not stop
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 	}
 
 	static Dialog add(Activity memos, int type) {
