@@ -3,6 +3,7 @@ package com.mellatro.activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -258,6 +259,16 @@ public class BaseNoteActivity extends ParentActivity{
 		}
 		else if(type==3)
 		{	
+			// closing the memo ends its playback
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				
+				@Override
+				public void onDismiss(DialogInterface d) {
+					handler.removeCallbacksAndMessages(null);
+					if (player!=null)
+						player.release();
+				}
+			});
 			
 			timeLine.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				
@@ -525,6 +536,8 @@ public class BaseNoteActivity extends ParentActivity{
 				stateRecord=3;
 				
 				btnRecord.setImageResource(R.drawable.btn_stopplay);
+				if (player!=null)
+					player.release();
 				player = new MediaPlayer();
 		        try {
 		            player.setDataSource(MyGlobal.record_folder+record_file);
