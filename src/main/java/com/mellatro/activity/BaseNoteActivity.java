@@ -496,7 +496,9 @@ public class BaseNoteActivity extends ParentActivity{
         Cursor cursor = this.getContentResolver().query(uri,null, null, null,null);
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 	
 	//update the UI
