@@ -3,6 +3,7 @@ package com.mellatro.activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -258,6 +259,16 @@ public class BaseNoteActivity extends ParentActivity{
 		}
 		else if(type==3)
 		{	
+			// closing the memo ends its playback
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				
+				@Override
+				public void onDismiss(DialogInterface d) {
+					handler.removeCallbacksAndMessages(null);
+					if (player!=null)
+						player.release();
+				}
+			});
 			
 			timeLine.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				
@@ -485,7 +496,9 @@ public class BaseNoteActivity extends ParentActivity{
         Cursor cursor = this.getContentResolver().query(uri,null, null, null,null);
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 	
 	//update the UI
@@ -525,6 +538,8 @@ public class BaseNoteActivity extends ParentActivity{
 				stateRecord=3;
 				
 				btnRecord.setImageResource(R.drawable.btn_stopplay);
+				if (player!=null)
+					player.release();
 				player = new MediaPlayer();
 		        try {
 		            player.setDataSource(MyGlobal.record_folder+record_file);
@@ -532,6 +547,10 @@ public class BaseNoteActivity extends ParentActivity{
 		        } catch (Exception e) {
 		        	Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 		            e.printStackTrace();
+		            stateRecord=2;
+		            btnRecord.setImageResource(R.drawable.btn_play);
+		            timeLine.setVisibility(View.INVISIBLE);
+		            return;
 		        }
 				
 				player.start();
@@ -543,6 +562,9 @@ public class BaseNoteActivity extends ParentActivity{
 			{
 				stateRecord=2;
 				btnRecord.setImageResource(R.drawable.btn_play);
+				handler.removeCallbacksAndMessages(null);
+				timeLine.setProgress(0);
+				timeLine.setVisibility(View.INVISIBLE);
 				player.stop();
 			}
 		}

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -151,6 +152,19 @@ public class CardsPageTest {
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(info);
 		assertEquals("Info", shadowOf(info).getTitle().toString());
+	}
+
+	@Test
+	public void rotatedCardsPageKeepsItsCustomizeMenuAndToolsHandle() throws Exception {
+		HomeTest.startApp();
+		PACardActivity cards = Robolectric.buildActivity(PACardActivity.class).setup().recreate().get();
+		idle();
+		shadowOf(cards).clickMenuItem(1);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		RelativeLayout.LayoutParams tools = (RelativeLayout.LayoutParams) cards.findViewById(R.id.move_able).getLayoutParams();
+		assertTrue(tools.rightMargin < 0);
+		ToolsAndShareTest.tap(cards.findViewById(R.id.btnWhiteboard));
+		assertEquals(0, tools.rightMargin);
 	}
 
 	/** Drags the first card sideways off the list by its title. */

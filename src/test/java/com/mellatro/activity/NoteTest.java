@@ -2,6 +2,7 @@ package com.mellatro.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,6 +120,43 @@ public class NoteTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
 		assertArrayEquals(voice, cards.getContentResolver().openInputStream(stream).readAllBytes());
+	}
+
+	@Test
+	public void voiceMemoStopsCleanlyAndAMissingRecordingLeavesItStopped() throws Exception {
+		Intent toHome = HomeTest.startApp();
+		NoteHandler notes = new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		for (String id : new String[] { "1700000001", "1700000002" }) {
+			Note voice = new Note();
+			voice.setNoteID(id);
+			voice.setNoteName("Call " + id);
+			voice.setNoteType(3);
+			voice.setNoteContent(id + ".3gp");
+			notes.add(voice);
+		}
+		// the first memo's recording is on the device, the second's is gone
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyGlobal.record_folder + "1700000001.3gp"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		BaseNoteActivity memos = (BaseNoteActivity) CardsPageTest.open(CardsPageTest.home(toHome), 9);
+		ListView lv = (ListView) memos.findViewById(R.id.lv);
+
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btnRecord).performClick();
+		shadowOf(memos.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(memos.player.isPlaying());
+		d.findViewById(R.id.btnRecord).performClick(); // stop
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.seekBar1).getVisibility());
+		d.dismiss();
+
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 0);
+		d = ShadowDialog.getLatestDialog();
+		int toasts = ShadowToast.shownToastCount();
+		d.findViewById(R.id.btnRecord).performClick();
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.seekBar1).getVisibility());
+		d.findViewById(R.id.btnRecord).performClick(); // plays again, it does not stop
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 	}
 
 	static Dialog add(Activity memos, int type) {
