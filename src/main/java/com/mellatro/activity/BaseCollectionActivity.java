@@ -84,6 +84,8 @@ public class BaseCollectionActivity extends ParentActivity{
 			};      
 			getActionBar().setListNavigationCallbacks(dataAdapter, navigationListener);
 		}
+		// restored pages make their views at onStart, before the navigation calls updatedisplay
+		if (savedInstanceState != null) updatedisplay(0);
 	}
 	
 	public class MyPagerAdapter extends FragmentPagerAdapter {

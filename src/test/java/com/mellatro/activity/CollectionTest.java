@@ -27,6 +27,7 @@ import com.mellatro.fragment.ItemDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,6 +63,10 @@ public class CollectionTest {
 		CardsPageTest.idle();
 		DialogFragment detail = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ItemDetailFragment");
 		assertEquals("Question", ((TextView) detail.getView().findViewById(R.id.tvTitle)).getText().toString());
+
+		// turned: the restored pages list the pack again
+		FragmentActivity turned = Robolectric.buildActivity(CollectionActivity.class).setup().recreate().get();
+		assertEquals(14, firstTab(turned).getAdapter().getCount());
 	}
 
 	@Test
