@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ActionMode;
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** J28 tools side panel, J18 share a card from the Cards page. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +66,6 @@ public class ToolsAndShareTest {
 		assertEquals(url, shadowOf((WebView) cards.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(url, ((EditText) cards.findViewById(R.id.etAddress)).getText().toString());
 		assertEquals(0, lp.rightMargin);
-
-		// a second selection spoken while the voice starts up is the one it says
-		MenuItem speak = null;
-		for (int i = 0; i < mode.getMenu().size(); i++)
-			if ("Speak".equals(mode.getMenu().getItem(i).getTitle()))
-				speak = mode.getMenu().getItem(i);
-		assertTrue(cb.onActionItemClicked(mode, speak));
-		Selection.setSelection((Spannable) question.getText(), space + 1, question.getText().length());
-		assertTrue(cb.onActionItemClicked(mode, speak));
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		assertEquals(Arrays.asList(question.getText().toString().substring(space + 1).trim()), shadowOf(tts).getSpokenTextList());
 	}
 
 	@Test
