@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J8: the Cards page lists review cards; answering and swiping act on them. */
+/** The Cards page lists review cards; answering and swiping act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsPageTest {
 

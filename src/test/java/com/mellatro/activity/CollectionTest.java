@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J7: the collection lists each pack's questions and filters them by mark. */
+/** The collection lists each pack's questions and filters them by mark. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J19: a valid feedback goes to the userdata endpoint and the screen thanks; invalid input is refused. */
+/** A valid feedback goes to the userdata endpoint and the screen thanks; invalid input is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends ServerTestSupport {
 

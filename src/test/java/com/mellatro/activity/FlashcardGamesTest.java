@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12: each game played through its buttons on the first Beginner set (8 cards), one mistake first. */
+/** Each game played through its buttons on the first Beginner set (8 cards), one mistake first. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashcardGamesTest {
 	private FlashcardActivity flashcards;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J10 level chooser and set download, J11 studying a set and its card list. */
+/** Level chooser and set download, studying a set and its card list. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashcardTest {
 

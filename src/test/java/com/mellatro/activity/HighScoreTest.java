@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J13: the leaderboard comes from the server's user list; Submit Score puts the local score there. */
+/** The leaderboard comes from the server's user list; Submit Score puts the local score there. */
 @RunWith(RobolectricTestRunner.class)
 public class HighScoreTest extends ServerTestSupport {
 

@@ -39,7 +39,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J2 home screen, J20 settings, J21 help, J22 share the app, J23 about. */
+/** Home screen, settings, help, share the app, about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -97,7 +97,7 @@ public class HomeTest {
 				PACardActivity.class, ShoutboxActivity.class, FeedbackActivity.class, DoQuizActivity.class })
 			assertTrue(c.getSimpleName() + " not opened: " + opened, opened.contains(c.getName()));
 
-		// J23 About, J22 share the app
+		// About, share the app
 		((View) ReflectionHelpers.getField(CardsPageTest.tile(main.getWindow().getDecorView(), 15), "image")).performClick();
 		assertEquals("TOEIC Reading Ver 1.0 - Copyright " + Calendar.getInstance().get(Calendar.YEAR) + " The Quizworld System - All rights reserved",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

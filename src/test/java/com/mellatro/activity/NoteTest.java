@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J9: memos are saved and listed; a pinned memo shows on the Cards page. */
+/** Memos are saved and listed; a pinned memo shows on the Cards page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
 

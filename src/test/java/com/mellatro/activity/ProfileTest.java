@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-/** J15 (and J16 from it): own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
+/** Own info and recent activities, a name edit pushed to the server, notifications, follow, private message. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTestSupport {
 
@@ -99,7 +99,7 @@ public class ProfileTest extends ServerTestSupport {
 		LinearLayout row = (LinearLayout) f.lv_AdapterNotification.getView(0, null, new ListView(p));
 		assertTrue(text(row).startsWith("New Message from Bob: \"see you at 8\""));
 
-		// J16: the sender's information comes from the server
+		// the sender's information comes from the server
 		row.getChildAt(0).performClick();
 		final Dialog info = ShadowDialog.getLatestDialog();
 		final TextView score = (TextView) info.findViewById(R.id.tvScore);

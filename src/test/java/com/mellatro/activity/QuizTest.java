@@ -59,7 +59,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J3 quiz in a pack and its Submit Score, J4 Today Quiz, J5 review from the profile, J6 comments on a question. */
+/** Quiz in a pack and its Submit Score, Today Quiz, review from the profile, comments on a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
@@ -113,7 +113,7 @@ public class QuizTest {
 		ServerTestSupport.waitFor(() -> ServerTestSupport.user(MyGlobal.user_id) != null
 				&& ServerTestSupport.user(MyGlobal.user_id).getScore() == 5);
 
-		// J5: the profile's "Took ... quiz" row opens that test's result
+		// the profile's "Took ... quiz" row opens that test's result
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		ListView list = (ListView) profile.findViewById(R.id.listActivity);
 		int row = -1;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Shared steps of the server job tests: start the app, wait for a round trip, read the stand-in through the app's clients. */
+/** Shared steps of the server tests: start the app, wait for a round trip, read the stand-in through the app's clients. */
 public abstract class ServerTestSupport {
 
 	@BeforeClass

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a shoutbox message goes into the server's shoutbox chat and the list reloaded from it shows it. */
+/** A shoutbox message goes into the server's shoutbox chat and the list reloaded from it shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoutboxTest extends ServerTestSupport {
 

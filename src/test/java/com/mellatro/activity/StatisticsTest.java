@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J14: per-day figures of the finished tests, a column opens its chart. */
+/** Per-day figures of the finished tests, a column opens its chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 	private final SimpleDateFormat time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

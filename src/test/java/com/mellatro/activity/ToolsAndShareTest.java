@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J28 tools side panel, J18 share a card from the Cards page. */
+/** Tools side panel, share a card from the Cards page. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsAndShareTest {
 
