@@ -30,7 +30,7 @@ public abstract class BaseArticleActivity extends ParentActivity {
 			getActionBar().setTitle(MyGlobal.article_name);
 		}
 
-		ArticleHandler mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db", null, 13);
+		ArticleHandler mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		list_article = mArticleHandler.getAllBy("Mark>=?", new String[] {"0"}, "ArticleID asc");
 
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);

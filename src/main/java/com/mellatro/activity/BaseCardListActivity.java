@@ -31,9 +31,9 @@ public class BaseCardListActivity extends ParentActivity {
 		int setID = getIntent().getIntExtra("viewingSetsID", 0);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle(
-					new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID).getItemName());
+					new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID).getItemName());
 		}
-		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13).getAllBy("SetsID=?",
+		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("SetsID=?",
 				new String[] { "" + setID }, null);
 		((ListView) findViewById(R.id.cardList)).setAdapter(new BaseAdapter() {
 			@Override

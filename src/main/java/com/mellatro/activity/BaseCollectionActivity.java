@@ -49,7 +49,7 @@ public class BaseCollectionActivity extends ParentActivity{
 		setContentView(R.layout.activity_collection_layout);	
 		context=this;
 		
-		mPackHandler= new PackHandler(context, MyGlobal.end_name+".db", null, 13);
+		mPackHandler= new PackHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 		MyGlobal.doingPackID=MyGlobal.pack_list[0];
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -130,21 +130,21 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 		}
 
 		mPackHandler = new PackHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mTest_QuestionHandler = new Test_QuestionHandler(context,
 				MyGlobal.end_name + ".db", null,
-				13);
+				MyGlobal.db_ver);
 		mTestHandler = new TestHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		btnPlayAudio = ((Button) findViewById(R.id.ButtonPlayStop));
 
 		mActivityHandler = new UserActivityHandler(context,
 				MyGlobal.end_name + ".db", null,
-				13);
+				MyGlobal.db_ver);
 
 		btn_start = (Button) findViewById(R.id.btn_start_take_quiz);
 		btn_tutorial = (ImageButton) findViewById(R.id.btn_more);

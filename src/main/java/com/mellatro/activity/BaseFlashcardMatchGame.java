@@ -51,11 +51,11 @@ public class BaseFlashcardMatchGame extends ParentActivity {
 		setContentView(R.layout.activity_flashcardmatchgame_layout);
 
 		setID = getIntent().getIntExtra("viewingSetsID", 0);
-		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID).getItemName();
+		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID).getItemName();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle("Matching: " + setTitle);
 		}
-		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13).getAllBy("SetsID=? and Mark<=?",
+		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("SetsID=? and Mark<=?",
 				new String[] { "" + setID, "1" }, null);
 		if (cards.size() < 4) {
 			Toast.makeText(context, "This game needs 4 cards that are not mastered", Toast.LENGTH_LONG).show();
@@ -157,7 +157,7 @@ public class BaseFlashcardMatchGame extends ParentActivity {
 	}
 
 	private void endGame() {
-		new UserActivityHandler(context, MyGlobal.end_name + ".db", null, 13).add(new UserActivity(15, "" + setID, score,
+		new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).add(new UserActivity(15, "" + setID, score,
 				setTitle));
 		llGame.setVisibility(View.GONE);
 		tvEnd.setText("Score: " + score + "/" + cards.size());

@@ -42,11 +42,11 @@ public class BaseFlashcardMultipleChoiceGame extends ParentActivity {
 		setContentView(R.layout.activity_flashcardmultiplechoicegame_layout);
 
 		setID = getIntent().getIntExtra("viewingSetsID", 0);
-		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID).getItemName();
+		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID).getItemName();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle("Multiple Choice: " + setTitle);
 		}
-		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13).getAllBy("SetsID=? and Mark<=?",
+		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("SetsID=? and Mark<=?",
 				new String[] { "" + setID, "1" }, null);
 		if (cards.size() < 5) {
 			Toast.makeText(context, "This game needs 5 cards that are not mastered", Toast.LENGTH_LONG).show();
@@ -108,7 +108,7 @@ public class BaseFlashcardMultipleChoiceGame extends ParentActivity {
 		if (position < cards.size()) {
 			showCard();
 		} else {
-			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, 13).add(new UserActivity(19, "" + setID,
+			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).add(new UserActivity(19, "" + setID,
 					score, setTitle));
 			llGame.setVisibility(View.GONE);
 			tvEnd.setText("Score: " + score + "/" + cards.size());

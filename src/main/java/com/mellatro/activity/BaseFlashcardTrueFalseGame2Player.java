@@ -52,10 +52,10 @@ public class BaseFlashcardTrueFalseGame2Player extends ParentActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle(
 					"Multiplayer: "
-							+ new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID)
+							+ new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID)
 									.getItemName());
 		}
-		TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+		TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		cards = mTermsHandler.getAllBy("SetsID=? and Mark<=?", new String[] { "" + setID, "1" }, null);
 		// the menu offers this game whatever the number of cards left: play the whole set then
 		if (cards.size() < 2)

@@ -42,11 +42,11 @@ public class BaseFlashcardWrittenGame extends ParentActivity {
 		setContentView(R.layout.activity_flashcardwrittengame_layout);
 
 		setID = getIntent().getIntExtra("viewingSetsID", 0);
-		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID).getItemName();
+		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID).getItemName();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle("Written: " + setTitle);
 		}
-		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13).getAllBy("SetsID=? and Mark<=?",
+		cards = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("SetsID=? and Mark<=?",
 				new String[] { "" + setID, "1" }, null);
 		if (cards.size() < 1) {
 			Toast.makeText(context, "All cards of this set are mastered", Toast.LENGTH_LONG).show();
@@ -95,7 +95,7 @@ public class BaseFlashcardWrittenGame extends ParentActivity {
 		if (position < cards.size()) {
 			showCard();
 		} else {
-			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, 13).add(new UserActivity(16, "" + setID,
+			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).add(new UserActivity(16, "" + setID,
 					score, setTitle));
 			llGame.setVisibility(View.GONE);
 			tvEnd.setText("Score: " + score + "/" + cards.size());

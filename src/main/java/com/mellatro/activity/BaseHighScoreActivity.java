@@ -54,8 +54,8 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
     	context = this ;
     	lv_highscore =  (ListView) findViewById(R.id.list_highscore);
 	    
-		mPackHandler = new PackHandler(context, MyGlobal.end_name + ".db", null, 13);
-		mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, 13);
+		mPackHandler = new PackHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
+		mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		
 		m_Objects = new ArrayList<MHighScore>();		
 		

@@ -93,7 +93,7 @@ public class BaseNoteActivity extends ParentActivity{
 		setContentView(R.layout.activity_notes_layout);
 		
 		lv=(ListView)findViewById(R.id.lv);
-		mNoteHandler=new NoteHandler(context, MyGlobal.end_name+".db", null, 13);
+		mNoteHandler=new NoteHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 		list_note=mNoteHandler.getAllBy(null, null, null);
 		lvAdapter=new NoteAdapter(context, list_note);
 		lv.setAdapter(lvAdapter);
@@ -167,7 +167,7 @@ public class BaseNoteActivity extends ParentActivity{
 	public Dialog getNoteDialog(final String noteID, final int type)
 	{
 		final Dialog dialog;
-		mNoteHandler=new NoteHandler(context, MyGlobal.end_name+".db", null, 13);
+		mNoteHandler=new NoteHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 		dialog = new Dialog(context);
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		longNow=System.currentTimeMillis()/1000;

@@ -77,7 +77,7 @@ public class BaseStatisticsActivity extends ParentActivity implements ChartSwitc
 	 * Sums the finished tests (Score set, EndTime written) by the day they started.
 	 */
 	private ArrayList<AppStats> getDailyStats(DayStats overall) {
-		TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, 13);
+		TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		ArrayList<Test> list_test = mTestHandler.getAllBy(null, null, "TestID asc");
 		SimpleDateFormat dateTimeFormat = new MyFunc(context).getDateTimeFormat();
 		SimpleDateFormat dateFormat = MyFunc.getDateFormat();

@@ -48,11 +48,11 @@ public abstract class BaseViewCardActivity extends ParentActivity {
 		setContentView(R.layout.activity_viewcard_layout);
 
 		setID = getIntent().getIntExtra("viewingSetsID", 0);
-		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, 13).getByID(setID).getItemName();
+		setTitle = new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getByID(setID).getItemName();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle(setTitle);
 		}
-		mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+		mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		cards = mTermsHandler.getAllBy("SetsID=? and Mark<=?", new String[] { "" + setID, "1" }, null);
 		if (cards.size() == 0) {
 			Toast.makeText(context, "All cards of this set are mastered", Toast.LENGTH_LONG).show();
@@ -147,7 +147,7 @@ public abstract class BaseViewCardActivity extends ParentActivity {
 			showCard();
 		} else {
 			int percentMissed = missed * 100 / cards.size();
-			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, 13).add(new UserActivity(4, "" + setID,
+			new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).add(new UserActivity(4, "" + setID,
 					percentMissed, setTitle));
 			tvEnd.setText("You knew " + (cards.size() - missed) + " of " + cards.size() + " cards (" + percentMissed
 					+ "% missed)");

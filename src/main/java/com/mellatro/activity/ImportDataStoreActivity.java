@@ -80,8 +80,8 @@ public class ImportDataStoreActivity extends ParentActivity{
 	    @Override
 	    protected Integer doInBackground(Integer... params) {
 	    	int i;
-	    	PackHandler mPackHandler = new PackHandler(context,MyGlobal.end_name+".db",null, 13);
-	    	QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null, 13);
+	    	PackHandler mPackHandler = new PackHandler(context,MyGlobal.end_name+".db",null, MyGlobal.db_ver);
+	    	QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null, MyGlobal.db_ver);
 	    	for(i = 0; i<list.size(); i++){
 	    		// Comment
 	    		MComment mcomment = list.get(i);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.QuestionHandler;
 import com.mellatro.database.SetsHandler;
@@ -51,7 +52,7 @@ public class CardsPageTest {
 	@Test
 	public void bookmarkedQuestionIsReviewedAnsweredAndSwipedOff() throws Exception {
 		Intent toHome = HomeTest.startApp();
-		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		Question q = questions.getByID(questions.getAllBy(null, null, null).get(5).getItemID());
 		q.mark = 1;
 		questions.update(q);
@@ -69,7 +70,7 @@ public class CardsPageTest {
 			right++;
 		row.findViewById(right).performClick();
 		assertEquals(3, questions.getByID(q.getItemID()).box);
-		assertEquals(1, new Test_QuestionHandler(home, "toeic_reading.db", null, 13).getNumberCorrect());
+		assertEquals(1, new Test_QuestionHandler(home, "toeic_reading.db", null, MyGlobal.db_ver).getNumberCorrect());
 
 		swipe(lv);
 		assertEquals(2, questions.getByID(q.getItemID()).mark);
@@ -81,7 +82,7 @@ public class CardsPageTest {
 	@Test
 	public void customizedQuantityLimitsBookmarkedQuestions() throws Exception {
 		Intent toHome = HomeTest.startApp();
-		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		for (Question x : questions.getAllBy(null, null, "QuestionID limit 3")) {
 			Question q = questions.getByID(x.getItemID());
 			q.mark = 1;
@@ -104,8 +105,8 @@ public class CardsPageTest {
 		Set set = new Set();
 		set.setItemID("7");
 		set.setItemName("Verbs");
-		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
-		TermsHandler terms = new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver).add(set);
+		TermsHandler terms = new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		MTerms term = new MTerms();
 		term.setItemID("77");
 		term.setSetsID(7);
@@ -141,7 +142,7 @@ public class CardsPageTest {
 	@Test
 	public void answeredQuestionsShowMoreStillOpensItsInfo() throws Exception {
 		Intent toHome = HomeTest.startApp();
-		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		Question q = questions.getByID(questions.getAllBy("QuizID=?", new String[] { "test-toeic_reading-1-2" }, null).get(0).getItemID());
 		q.mark = 1;
 		questions.update(q);

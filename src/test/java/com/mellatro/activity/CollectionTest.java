@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.PackHandler;
 import com.mellatro.database.QuestionHandler;
@@ -48,7 +49,7 @@ public class CollectionTest {
 		MItem item = (MItem) lv.getAdapter().getItem(3);
 		lv.getAdapter().getView(3, null, lv).findViewById(1001).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals(1, new QuestionHandler(a, "toeic_reading.db", null, 13).getByID(item.getItemID()).mark);
+		assertEquals(1, new QuestionHandler(a, "toeic_reading.db", null, MyGlobal.db_ver).getByID(item.getItemID()).mark);
 
 		PopupMenu popup = new PopupMenu(a, lv);
 		a.onCreateOptionsMenu(popup.getMenu());
@@ -75,21 +76,21 @@ public class CollectionTest {
 		Set set = new Set();
 		set.setItemID("9001");
 		set.setItemName("Office words");
-		PackHandler packs = new PackHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		PackHandler packs = new PackHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		List<Pack> fcPacks = packs.getAllBy("PackType=?", new String[] { "1" }, null);
 		set.setPackID(fcPacks.get(0).getID());
 		for (Pack p : fcPacks.subList(1, fcPacks.size()))
 			packs.delete(p.getID()); // one flashcard pack left
-		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver).add(set);
 		MTerms term = new MTerms();
 		term.setItemID("77");
 		term.setTerm("invoice");
 		term.setDefinition("a bill for goods");
 		term.setSetsID(9001);
-		new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(term);
+		new TermsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver).add(term);
 		set.setItemID("9002");
 		set.setItemName("Zero words");
-		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(set);
+		new SetsHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver).add(set);
 
 		FragmentActivity a = (FragmentActivity) CardsPageTest.open(CardsPageTest.home(toHome), 8);
 		a.getActionBar().setSelectedNavigationItem(1);

@@ -91,11 +91,11 @@ public class FlashcardTest {
 	}
 
 	static ArrayList<MTerms> cards(Activity a, String setID) {
-		return new TermsHandler(a, MyGlobal.end_name + ".db", null, 13).getAllBy("SetsID=?", new String[] { setID }, null);
+		return new TermsHandler(a, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("SetsID=?", new String[] { setID }, null);
 	}
 
 	static ArrayList<MUserActivity> activities(Activity a, int type) {
-		return new UserActivityHandler(a, MyGlobal.end_name + ".db", null, 13).getAllBy("ActivityType=?",
+		return new UserActivityHandler(a, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy("ActivityType=?",
 				new String[] { "" + type }, null);
 	}
 
@@ -111,7 +111,7 @@ public class FlashcardTest {
 		FlashcardActivity flashcards = openLevel("Elementary");
 		ListView list = (ListView) flashcards.findViewById(R.id.flashcardlist);
 		assertEquals(3, list.getAdapter().getCount());
-		ArrayList<Set> sets = new SetsHandler(flashcards, MyGlobal.end_name + ".db", null, 13).getAllBy(
+		ArrayList<Set> sets = new SetsHandler(flashcards, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy(
 				"SetKeyword=?", new String[] { "1633847" }, "SetTitle asc");
 		assertEquals(3, sets.size());
 		assertEquals("TOEIC Elementary: Customer Service", sets.get(0).getItemName());
@@ -121,7 +121,7 @@ public class FlashcardTest {
 		FlashcardActivity again = Robolectric.buildActivity(FlashcardActivity.class).setup().get();
 		idle(1500);
 		assertEquals(3, ((ListView) again.findViewById(R.id.flashcardlist)).getAdapter().getCount());
-		assertEquals(24, new TermsHandler(again, MyGlobal.end_name + ".db", null, 13).getAllBy(null, null, null).size());
+		assertEquals(24, new TermsHandler(again, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getAllBy(null, null, null).size());
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class NoteTest {
 		ListView lv = (ListView) memos.findViewById(R.id.lv);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("1. Meeting", ((TextView) ((ViewGroup) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getChildAt(0)).getText().toString());
-		Note note = new NoteHandler(memos, "toeic_reading.db", null, 13).getAllBy(null, null, null).get(0);
+		Note note = new NoteHandler(memos, "toeic_reading.db", null, MyGlobal.db_ver).getAllBy(null, null, null).get(0);
 		assertEquals("Move it to Friday", note.getNoteContent());
 		assertEquals(1, note.mark);
 
@@ -67,7 +67,7 @@ public class NoteTest {
 		assertEquals(5, card.type);
 		assertEquals("Move it to Friday", card.noteContent);
 		CardsPageTest.swipe(feed);
-		assertEquals(0, new NoteHandler(memos, "toeic_reading.db", null, 13).getByID(note.getNoteID()).mark);
+		assertEquals(0, new NoteHandler(memos, "toeic_reading.db", null, MyGlobal.db_ver).getByID(note.getNoteID()).mark);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class NoteTest {
 		note.setNoteContent("1.3gp");
 		note.setNoteType(3);
 		note.mark = 1;
-		new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13).add(note);
+		new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver).add(note);
 		Activity cards = CardsPageTest.open(CardsPageTest.home(toHome), 5);
 		ViewGroup memo = (ViewGroup) ((ViewGroup) CardsPageTest.feed(cards).getChildAt(0)).getChildAt(1);
 		View play = memo.getChildAt(0);
@@ -125,7 +125,7 @@ public class NoteTest {
 	@Test
 	public void voiceMemoStopsCleanlyAndAMissingRecordingLeavesItStopped() throws Exception {
 		Intent toHome = HomeTest.startApp();
-		NoteHandler notes = new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		NoteHandler notes = new NoteHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		for (String id : new String[] { "1700000001", "1700000002" }) {
 			Note voice = new Note();
 			voice.setNoteID(id);

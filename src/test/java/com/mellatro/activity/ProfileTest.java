@@ -63,7 +63,7 @@ public class ProfileTest extends ServerTestSupport {
 	@Test
 	public void infoAndRecentActivitiesShownAndEditedNameReachesServer() throws Exception {
 		startApp();
-		new UserActivityHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13)
+		new UserActivityHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, MyGlobal.db_ver)
 				.add(new UserActivity(5, "", 0, "inversion"));
 		ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
 		final ProfileFragment f = fragment(c.get());

@@ -95,13 +95,13 @@ public class QuizTest {
 		assertEquals("Missed: 5/10", ((TextView) quiz.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(10, ((ExpandableListView) quiz.findViewById(R.id.lvResult)).getExpandableListAdapter().getGroupCount());
 
-		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, 13).getbyID(testID);
+		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getbyID(testID);
 		assertEquals(5, test.getScore());
 		assertEquals(10, test.getNoq());
-		List<Test_Question> rows = new Test_QuestionHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+		List<Test_Question> rows = new Test_QuestionHandler(quiz, MyGlobal.end_name + ".db", null, MyGlobal.db_ver)
 				.getAllBy("TestID=?", new String[] { testID + "" }, null);
 		assertEquals(10, rows.size());
-		QuestionHandler questions = new QuestionHandler(quiz, MyGlobal.end_name + ".db", null, 13);
+		QuestionHandler questions = new QuestionHandler(quiz, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		for (Test_Question row : rows) {
 			boolean ok = right.contains(row.getQuestionID());
 			assertEquals(ok ? 1 : 0, row.getIsCorrect());
@@ -143,11 +143,11 @@ public class QuizTest {
 		quiz.btnFinish.performClick();
 		idle(200);
 		assertEquals("Missed: 5/10", ((TextView) quiz.findViewById(R.id.tvTitle)).getText().toString());
-		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+		com.mellatro.entity.Test test = new TestHandler(quiz, MyGlobal.end_name + ".db", null, MyGlobal.db_ver)
 				.getAllBy("TestID=?", new String[] { testID + "" }, null).get(0);
 		assertEquals("todayQuiz", test.getPackID());
 		assertEquals(5, test.getScore());
-		assertEquals(1, new UserActivityHandler(quiz, MyGlobal.end_name + ".db", null, 13)
+		assertEquals(1, new UserActivityHandler(quiz, MyGlobal.end_name + ".db", null, MyGlobal.db_ver)
 				.getAllBy("ActivityType=? and Number_Related=?", new String[] { "14", testID + "" }, null).size());
 
 		// later Today Quizzes review the tested questions, each once although it was tested twice

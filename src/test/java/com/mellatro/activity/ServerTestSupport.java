@@ -78,7 +78,7 @@ public abstract class ServerTestSupport {
 		a.setQuestionID(questionID);
 		a.setChoiceID("c");
 		a.setIsCorrect(correct);
-		new Test_QuestionHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13).add(a);
+		new Test_QuestionHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, MyGlobal.db_ver).add(a);
 	}
 
 	/** Another player of some app, put on the server as that player's app would. */

@@ -53,7 +53,7 @@ public class StatisticsTest {
 	@Test
 	public void showsFinishedTestsPerDayAndTheChartOfAColumn() throws Exception {
 		HomeTest.startApp();
-		TestHandler tests = new TestHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13);
+		TestHandler tests = new TestHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		test(tests, 2, 6, 5, 3);
 		test(tests, 2, 4, 3, 2);
 		test(tests, 1, 4, 1, 1);
@@ -83,7 +83,7 @@ public class StatisticsTest {
 	@Test
 	public void noFinishedTestShowsNoChart() throws Exception {
 		HomeTest.startApp();
-		test(new TestHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, 13), 0, 10, -1, 0);
+		test(new TestHandler(RuntimeEnvironment.getApplication(), MyGlobal.end_name + ".db", null, MyGlobal.db_ver), 0, 10, -1, 0);
 		StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
 		ListView list = (ListView) stats.findViewById(R.id.base_chart_list);
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mellatro.controlvariable.MyGlobal;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.QuestionHandler;
 import com.mellatro.entity.Question;
@@ -85,7 +86,7 @@ public class ToolsAndShareTest {
 
 	static Activity cardsWithQuestion() throws Exception {
 		Intent toHome = HomeTest.startApp();
-		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, 13);
+		QuestionHandler questions = new QuestionHandler(RuntimeEnvironment.getApplication(), "toeic_reading.db", null, MyGlobal.db_ver);
 		Question q = questions.getByID(questions.getAllBy(null, null, null).get(5).getItemID());
 		q.mark = 1;
 		questions.update(q);
