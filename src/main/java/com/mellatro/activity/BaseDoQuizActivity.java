@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.mellatro.ViewPager.QuestionSliderAdapter;
 import com.mellatro.ViewPager.QuestionTabStrip;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.ChoiceHandler;
 import com.mellatro.database.PackHandler;
@@ -542,7 +543,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			public void run() {
 				if (!MyGlobal.admin_mode) {
 					if (MyGlobal.doingPackID.equals("todayQuiz")) {
-						MyFunc.writeUserLog(context, 63);
+						MyFunc.writeUserLog(context, UActivity.START_DOING_TODAY_QUIZ);
 						lstQuestion = mQuestionHandler
 								.getQuestionfoTodayQuiz(10);
 						preferences_edit
@@ -550,7 +551,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 										"todayQuiz" + (new MyFunc(context)).getDateFormat().format(new Date()),
 										false).commit();
 					} else {
-						MyFunc.writeUserLog(context, 6);
+						MyFunc.writeUserLog(context, UActivity.START_DOING_TEST);
 						if (cateType == 9) {
 							lstQuestion = mQuestionHandler
 									.getAllQuestion_in_OneQuiz(packId);
@@ -792,7 +793,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 	private int oldPostion = 0;
 
 	private void show_result(int TestID, boolean show_rate) {
-		MyFunc.writeUserLog(context, 7);
+		MyFunc.writeUserLog(context, UActivity.SHOW_RESULT);
 		changeColorHeader(getResources().getColor(R.color.mau_header_default));
 		if (mediaPlayer1 != null) {
 			mediaPlayer1.pause();
@@ -1140,7 +1141,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			lstQuestion.get(gPosition).mark = item.getOrder();
 			mQuestionHandler.update(mquestion);
 			supportInvalidateOptionsMenu();
-			MyFunc.writeUserLog(context, 18 + item.getOrder());
+			MyFunc.writeUserLog(context, UActivity.MARK_NONE + item.getOrder());
 		} else if (item.getItemId() == 1) {
 			// The "Mark" submenu itself: nothing to do
 		} else if (item.getItemId() == MENU_COMMENT) {
@@ -1159,7 +1160,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 						lstQuestion.get(gPosition).getItemID(),
 						"Show System Hint", new MyFunc(context).getDateTimeFormat().format(
 								Calendar.getInstance().getTime()));
-				MyFunc.writeUserLog(context, 14);
+				MyFunc.writeUserLog(context, UActivity.SHOW_SYSTEM_HINT);
 			} else {
 				MItem mItem = new MItem(
 						lstQuestion.get(gPosition).getItemID(),

@@ -7,6 +7,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.others.MyFunc;
 
@@ -31,7 +32,7 @@ public class BaseSettingActivity extends PreferenceActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MyFunc.writeUserLog(BaseSettingActivity.this, 1);
+		MyFunc.writeUserLog(BaseSettingActivity.this, UActivity.START_ACTIVITY);
 	}
 	@Override
 	protected void onStop() {

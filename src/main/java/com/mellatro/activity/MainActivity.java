@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.core.R;
 import com.mellatro.fragment.MainCenterFragment;
 import com.mellatro.others.Appengine;
@@ -27,7 +28,7 @@ public class MainActivity extends ParentActivity {
 		if(((MyApplication) getApplication()).isfirst)
 		{
 			((MyApplication) getApplication()).isfirst=false;
-			MyFunc.writeUserLog(context,0);  // write to log
+			MyFunc.writeUserLog(context,UActivity.START_APPLICATION);  // write to log
 		}
 		
 		setContentView(R.layout.activity_main);

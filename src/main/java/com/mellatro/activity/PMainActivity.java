@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.core.R;
 import com.mellatro.fragment.MainCenterFragment;
 import com.mellatro.fragment.ToolsFragment;
@@ -93,7 +94,7 @@ public class PMainActivity extends ParentActivity implements
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment_container, mLearningFeedFragment)
 				.commit();
-		MyFunc.writeUserLog(context, 0);
+		MyFunc.writeUserLog(context, UActivity.START_APPLICATION);
 		updateMetro();
 
 		hasTool = true;
