@@ -251,7 +251,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			@Override
 			public void onClick(View v) {
 				if (isAnsweredAll()) {
-					pager_tab_strip.setVisibility(4);
+					pager_tab_strip.setVisibility(View.INVISIBLE);
 					Update_Test_Activity(doingTestID, "Done",
 							new MyFunc(context).getDateTimeFormat().format(Calendar.getInstance().getTime()));
 					show_result(doingTestID, true);
@@ -290,7 +290,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 				Pack pack_choosed = mPackHandler.getByID(MyGlobal.doingPackID);
 				MyGlobal.doingPackQuizName = pack_choosed.getName();
 				
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					getActionBar().setTitle(pack_choosed.getName());
 				}
 				tv_tutorial.setText(Html.fromHtml(pack_choosed.getDescription()));
@@ -529,7 +529,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 	}
 
 	void start_test(final String packId) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pb.start_run(500);
 		} else {
 			pb.times = 2;
@@ -639,7 +639,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 						@Override
 						public void run() {
 							pb.setVisibility(View.INVISIBLE);
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								pb.end_animate();
 							} else {
 								pb.times = 2;
@@ -920,7 +920,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 		int type = ExpandableListView.getPackedPositionType(info.packedPosition);
 		int group = ExpandableListView
 				.getPackedPositionGroup(info.packedPosition);
-		if (type == 0) {
+		if (type == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
 			doingQuestionID = resultList.get(group).getItemID();
 			doingQuestionName = resultList.get(group).getItemName();
 			MQuestion question = mQuestionHandler
@@ -1039,7 +1039,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 				help = lstQuestion.get(gPosition).getDescription();
 			}
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (help == null || help.trim().equals("")) {
 					menu.add(0, MENU_HINT, 0, "Help")
 							.setIcon(R.drawable.btn_hint_unavalable)
@@ -1084,7 +1084,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 				submenu.add(GROUP1, MENU_MARK, 2, "Mastered");
 			}
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (lstQuestion.get(gPosition).mark == 0) {
 					submenu.getItem().setIcon(R.drawable.mark)
 							.setShowAsAction(
@@ -1117,7 +1117,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			submenu.setGroupCheckable(1, true, true);
 			menu.add(0, MENU_HELP, 0, "Help");
 		} else if (intScreen == 3 && (new MyFunc(context)).isOnline()) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				menu.add(0, MENU_SUBMITSCORE, 0, "Submit Score").setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_NEVER);
 			} else {

@@ -48,7 +48,7 @@ public class HelpActivity extends ParentActivity {
                 "<p> <font color='#499ff3'><big><b>SUPPORT:</b></big></font></p><p> If you have any question please do not hesitate to contact us: <u><font  color='#499ff3'>support@quizapp.example</font></u>.</p><p>" ;
 		wb.loadDataWithBaseURL("http://nada1",mall,"text/html","utf8","");
 		wb.getSettings().setBuiltInZoomControls(true);
-		if(Build.VERSION.SDK_INT >= 11 ){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ){
 		    // Hide the zoom controls for HONEYCOMB+
 			wb.getSettings().setDisplayZoomControls(false);
 		}

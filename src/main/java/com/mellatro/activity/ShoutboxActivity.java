@@ -118,7 +118,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 		mAppDialog = new AppDialog(context);
 		mAppDialog.loadInterstitialAds();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setTitle("Shoutbox");
 		}
 		listShoutbox = (ListView) findViewById(R.id.listShoutbox);
@@ -213,9 +213,9 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				// make it horizontal center in parent
-				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				rl.addView(adView, layoutParams);
 				adView.loadAd(new AdRequest.Builder().build());
 
@@ -232,9 +232,9 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				// make it horizontal center in parent
-				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				rl.addView(adView, layoutParams);
 
 				RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(
@@ -300,7 +300,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								new ChatTask().executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR,
 										new Void[0]);
@@ -357,7 +357,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 						if (mLearningfeed.noteType == 2
 								|| mLearningfeed.noteType == 1) {
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							if (Build.VERSION.SDK_INT >= 14) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								b.compress(Bitmap.CompressFormat.WEBP, 80, bytes);
 							} else {
 								b.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
@@ -463,7 +463,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (manualfresh) {
 				menu.add(0, MENU_REFRESH, 1, "Refresh").setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -478,7 +478,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 		switch (item.getItemId()) {
 		case MENU_REFRESH:
 			manualfresh = false;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new ChatTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new Void[0]);
 			} else {
@@ -513,7 +513,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 					refreshing = true;
 					second = 0;
 					times++;
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new ChatTask().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 					} else {
@@ -606,7 +606,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 					}
 					lv_Adapter.notifyDataSetChanged();
 					recenttime = result.getTime();
-					if (scrollState == 0 && lastVisibleItem >= 90) {
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= 90) {
 						listShoutbox.setSelection(listShoutbox.getCount() - 1);
 					}
 				}
