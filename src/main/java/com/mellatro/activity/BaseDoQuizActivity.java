@@ -933,19 +933,19 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 			menu.setHeaderTitle("What do you want to do?");
 			if (media != null && !media.equals("") && !more.equals("Single Question")) {
 				if (media.endsWith(".mp3")) {
-					menu.add(0, MENU_HINT, 0, "Show script");
+					menu.add(0, DIALOG_MORE, 0, "Show script");
 				} else {
-					menu.add(0, MENU_HINT, 0, "Show topic of this Question");
+					menu.add(0, DIALOG_MORE, 0, "Show topic of this Question");
 				}
 			}
 			if (help != null && !help.trim().equals("")) {
-				menu.add(0, 1, 1, "Show hint/explanation of this Question");
+				menu.add(0, DIALOG_HINT, 1, "Show hint/explanation of this Question");
 			}
 			if (question.getMedia() != null && !question.getMedia().equals("")
 					&& !question.getMedia().endsWith(".mp3")) {
-				menu.add(0, 2, 2, "Show image of this Question");
+				menu.add(0, DIALOG_MEDIA, 2, "Show image of this Question");
 			}
-			menu.add(0, MENU_SUBMITSCORE, 3, "Add to the bookmark list");
+			menu.add(0, DIALOG_FAVORITE, 3, "Add to the bookmark list");
 		}
 	}
 
@@ -953,18 +953,18 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 	public boolean onContextItemSelected(MenuItem menuItem) {
 		AppDialog appDialog = new AppDialog(context);
 		switch (menuItem.getItemId()) {
-		case 1:
+		case DIALOG_HINT:
 			appDialog.ShowDialogWeb("Help", help, "file:///android_asset/").show();
 			break;
-		case 2:
+		case DIALOG_MEDIA:
 			appDialog.ShowDialogWeb("Image", media, "file:///android_asset/")
 					.show();
 			break;
-		case 3:
+		case DIALOG_MORE:
 			appDialog.ShowDialogWeb("Info", more, "file:///android_asset/")
 			.show();
 			break;
-		case 5:
+		case DIALOG_FAVORITE:
 			Question mquestion = mQuestionHandler
 					.getByID(doingQuestionID);
 			mquestion.mark = 1;
@@ -1114,7 +1114,7 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 				}
 			}
 
-			submenu.setGroupCheckable(1, true, true);
+			submenu.setGroupCheckable(GROUP1, true, true);
 			menu.add(0, MENU_HELP, 0, "Help");
 		} else if (intScreen == 3 && (new MyFunc(context)).isOnline()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

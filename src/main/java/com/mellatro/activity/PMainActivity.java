@@ -215,14 +215,14 @@ public class PMainActivity extends ParentActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 1, "Customize").setIcon(R.drawable.ic_action_config)
+		menu.add(0, MENU_MAGIC, 1, "Customize").setIcon(R.drawable.ic_action_config)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT|MenuItem.SHOW_AS_ACTION_ALWAYS);
-		menu.add(0, 2, 1, "Show tutorial").setShowAsAction(
+		menu.add(0, MENU_TUTORIAL, 1, "Show tutorial").setShowAsAction(
 				MenuItem.SHOW_AS_ACTION_NEVER);
 
 		if (MyGlobal.research && new MyFunc(context).enableTAMSurvey()
 				&& preferences.getBoolean("submitedTAM", false))
-			menu.add(0, 3, 2, "Feedback").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(0, MENU_FEEDBACK, 2, "Feedback").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 		return true;
 	}
 
