@@ -29,7 +29,7 @@ import java.util.List;
 
 public class BaseCollectionActivity extends ParentActivity{
 	public static final int GROUP1 = 1;
-	public static final int MENU1 = 2;
+	public static final int MENU_MARK = 2;
 	private final ArrayList<String> list=new ArrayList<String>();
 	public ArrayList<MItem> items;// store pack name and pack status
 
@@ -157,9 +157,9 @@ public class BaseCollectionActivity extends ParentActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		SubMenu subMenu1 = menu.addSubMenu(GROUP1, GROUP1, 1, "View");
-  		subMenu1.add(GROUP1, MENU1, 0, "All").setChecked(true);
-  		subMenu1.add(GROUP1, MENU1, 1, "Bookmarked");
-  		subMenu1.add(GROUP1, MENU1, 2, "Mastered");					
+  		subMenu1.add(GROUP1, MENU_MARK, 0, "All").setChecked(true);
+  		subMenu1.add(GROUP1, MENU_MARK, 1, "Bookmarked");
+  		subMenu1.add(GROUP1, MENU_MARK, 2, "Mastered");					
   		
   		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
   			subMenu1.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -172,7 +172,7 @@ public class BaseCollectionActivity extends ParentActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean isHandled = true;
 		int pagerPosition=0;
-		if (item.getItemId() == MENU1) {
+		if (item.getItemId() == MENU_MARK) {
   			if (item.isChecked()){
             	item.setChecked(false);             	
             }else{

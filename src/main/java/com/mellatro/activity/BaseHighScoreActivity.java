@@ -76,8 +76,8 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu m) {	
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-    		MenuItem tvSearch = m.add(Menu.NONE, MENU_SUBMITSCORE, Menu.NONE, "Submit Score");  
-    		tvSearch.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+    		MenuItem submitItem = m.add(Menu.NONE, MENU_SUBMITSCORE, Menu.NONE, "Submit Score");  
+    		submitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     	}else{
         	m.add(Menu.NONE, MENU_SUBMITSCORE, Menu.NONE, "Submit Score");  
     	}
@@ -102,9 +102,9 @@ public abstract class BaseHighScoreActivity extends ParentActivity{
         public void onScrollStateChanged(AbsListView view, int scrollState) {
         }
 
-        public void onScroll(AbsListView view, int firstItemPosition,int visibleItemcount, int oAbsoluteListViewlvc)
+        public void onScroll(AbsListView view, int firstItemPosition,int visibleItemcount, int totalItemCount)
         {
-            if(boolGetHighScore &&!loading && (oAbsoluteListViewlvc - visibleItemcount) <= (firstItemPosition+10))
+            if(boolGetHighScore &&!loading && (totalItemCount - visibleItemcount) <= (firstItemPosition+10))
             {
                 pb.setVisibility(View.VISIBLE); // We are near the end of the list
             	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {	

@@ -107,10 +107,10 @@ public class BaseNoteActivity extends ParentActivity{
 			}
 		});
 		
-		File wallpaperDirectory = new File(MyGlobal.image_folder);
-		wallpaperDirectory.mkdirs();
-		File wallpaperDirectory1 = new File(MyGlobal.record_folder);
-		wallpaperDirectory1.mkdirs();
+		File imageDirectory = new File(MyGlobal.image_folder);
+		imageDirectory.mkdirs();
+		File recordDirectory = new File(MyGlobal.record_folder);
+		recordDirectory.mkdirs();
 		
 		hasTool=true;
 		if(hasTool)
@@ -470,8 +470,8 @@ public class BaseNoteActivity extends ParentActivity{
             try
             {
 	            String filePath = getAudioFilePathFromUri(uri);
-	            MyFunc mymyFunc = new MyFunc(context);
-				mymyFunc.copy(new File(filePath), 
+	            MyFunc myFunc = new MyFunc(context);
+				myFunc.copy(new File(filePath), 
 						new File(MyGlobal.record_folder+longNow+".3gp"));
 				
 				getContentResolver().delete(uri, null, null);

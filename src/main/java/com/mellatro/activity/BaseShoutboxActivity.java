@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.mellatro.entity_display.MLearningfeed;
 
 public abstract class BaseShoutboxActivity extends ParentActivity {
-	public abstract void shareCard(Bitmap bmp, long tempItemID2,
+	public abstract void shareCard(Bitmap bmp, long longNow,
 			MLearningfeed learningfeed);
 
 }

@@ -14,9 +14,9 @@ public class FlashcardActivity extends BaseFlashcardActivity {
 	}
 
 	@Override
-	public void viewCard(MCardSet mset_temp) {
+	public void viewCard(MCardSet set) {
 		Intent intent = new Intent(context, ViewCardActivity.class);
-		intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+		intent.putExtra("viewingSetsID", Integer.parseInt(set.getItemID()));
 		context.startActivity(intent);
 	}
 

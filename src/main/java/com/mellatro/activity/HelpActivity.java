@@ -29,7 +29,7 @@ public class HelpActivity extends ParentActivity {
             }
             
         }
-        String  mall= "<font color='#499ff3'><big><b>INTRODUCTION:</b></big></font>" +
+        String  html= "<font color='#499ff3'><big><b>INTRODUCTION:</b></big></font>" +
                 "<p>This is a mobile application that gives you a lot of multiple choice questions and flashcard. " +
                 "We hope this app is useful for you."+second+
                 last+
@@ -46,7 +46,7 @@ public class HelpActivity extends ParentActivity {
                 "<li><b>Reset Data</b>: Used to clear your data (be careful when  use this function, this action can not be undone). " +
                 "<li><b>Your account</b>: Used to change your display name</li></ul>" +
                 "<p> <font color='#499ff3'><big><b>SUPPORT:</b></big></font></p><p> If you have any question please do not hesitate to contact us: <u><font  color='#499ff3'>support@quizapp.example</font></u>.</p><p>" ;
-		wb.loadDataWithBaseURL("http://nada1",mall,"text/html","utf8","");
+		wb.loadDataWithBaseURL("http://nada1",html,"text/html","utf8","");
 		wb.getSettings().setBuiltInZoomControls(true);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ){
 		    // Hide the zoom controls for HONEYCOMB+
