@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 			userData.setTime(System.currentTimeMillis() / 1000L);
 			userData.setType1(TYPE_FEEDBACK);
 			userData.setUserType(0);
-			userData.setAppVer(204);
+			userData.setAppVer(MyGlobal.Appver);
 			try {
 				getEndpoint().insertUserData(userData).execute();
 			} catch (Exception e) {

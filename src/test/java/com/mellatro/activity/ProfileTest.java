@@ -133,7 +133,7 @@ public class ProfileTest extends ServerTestSupport {
 		out.close();
 		c.get().mImageCaptureUri = Uri.fromFile(photo);
 		c.recreate(); // e.g. rotated while the camera app runs
-		c.get().onActivityResult(1, Activity.RESULT_OK, null);
+		c.get().onActivityResult(MyGlobal.PICK_FROM_CAMERA, Activity.RESULT_OK, null);
 		assertTrue(new File(c.get().getDir("imageDir", Context.MODE_PRIVATE), "avatar.jpg").exists());
 		assertFalse(photo.exists());
 	}
