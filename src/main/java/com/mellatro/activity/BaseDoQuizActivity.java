@@ -45,7 +45,6 @@ import com.mellatro.database.TestHandler;
 import com.mellatro.database.Test_QuestionHandler;
 import com.mellatro.database.UserActivityHandler;
 import com.mellatro.entity.Choice;
-import com.mellatro.entity.MItem;
 import com.mellatro.entity.Pack;
 import com.mellatro.entity.Question;
 import com.mellatro.entity.Test;
@@ -1162,11 +1161,6 @@ public abstract class BaseDoQuizActivity extends ParentActivity {
 								Calendar.getInstance().getTime()));
 				MyFunc.writeUserLog(context, UActivity.SHOW_SYSTEM_HINT);
 			} else {
-				MItem mItem = new MItem(
-						lstQuestion.get(gPosition).getItemID(),
-						lstQuestion.get(gPosition).getItemName(), lstQuestion
-								.get(gPosition).getPackID());
-				mItem.type = 0;
 				getAppengine().showCommentDialog(context,
 						lstQuestion.get(gPosition), 1);
 				Update_Question_Activity(

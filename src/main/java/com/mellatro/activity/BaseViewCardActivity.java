@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,13 +85,13 @@ public abstract class BaseViewCardActivity extends ParentActivity {
 					new AppDialog(context).mark_click_dialog(cards.get(position), imMark);
 			}
 		});
-		((Button) findViewById(R.id.btnCorrect)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btnCorrect).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				answer(true);
 			}
 		});
-		((Button) findViewById(R.id.btnWrong)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btnWrong).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				answer(false);

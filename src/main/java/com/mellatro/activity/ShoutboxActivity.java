@@ -222,7 +222,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 				RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				rParam.addRule(RelativeLayout.BELOW, adView.getId());
-				rParam.addRule(RelativeLayout.ABOVE, ((RelativeLayout) findViewById(R.id.llBottom)).getId());
+				rParam.addRule(RelativeLayout.ABOVE, findViewById(R.id.llBottom).getId());
 				listShoutbox.setLayoutParams(rParam);
 			} else if (MyGlobal.show_airpush) {
 				Banner adView = new Banner(this);
@@ -240,7 +240,7 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 				RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				rParam.addRule(RelativeLayout.BELOW, adView.getId());
-				rParam.addRule(RelativeLayout.ABOVE, ((RelativeLayout) findViewById(R.id.llBottom)).getId());
+				rParam.addRule(RelativeLayout.ABOVE, findViewById(R.id.llBottom).getId());
 				listShoutbox.setLayoutParams(rParam);
 			}
 		}
@@ -585,8 +585,8 @@ public class ShoutboxActivity extends BaseShoutboxActivity implements
 							.iterator();
 					boolean check_sent = false;
 					while (i.hasNext()) {
-						Map.Entry me = (Map.Entry) i.next();
-						m_Objects.add((Message) me.getValue());
+						Map.Entry<String, Message> me = i.next();
+						m_Objects.add(me.getValue());
 						if (!key_sent.equals("")) {
 							String key = me.getKey().toString();
 							if (key.equals(key_sent)) {

@@ -210,7 +210,7 @@ public class CardsPageTest {
 	static Activity open(Activity home, int icon) throws Exception {
 		((View) ReflectionHelpers.getField(tile(home.getWindow().getDecorView(), icon), "image")).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
-		Activity screen = (Activity) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
 		idle();
 		return screen;
 	}

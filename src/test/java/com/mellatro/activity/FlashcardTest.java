@@ -59,7 +59,7 @@ public class FlashcardTest {
 
 	/** Taps the item of the dialog on top that starts with label. */
 	static void pick(String label) {
-		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		CharSequence[] items = dialog.getItems();
 		for (int i = 0; i < items.length; i++)
 			if (items[i].toString().startsWith(label)) {
