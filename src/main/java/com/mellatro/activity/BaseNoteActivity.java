@@ -122,8 +122,8 @@ public class BaseNoteActivity extends ParentActivity{
 			{
 				Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.drawer_web);
 				int w = (int) (bm.getWidth()*(0.6f)), h = (int) (bm.getHeight()*(0.6f));
-				Bitmap old = Bitmap.createScaledBitmap(bm,w,h, false);
-				btnWhiteboard.setImageBitmap(old);
+				Bitmap scaled = Bitmap.createScaledBitmap(bm,w,h, false);
+				btnWhiteboard.setImageBitmap(scaled);
 			}
 			else
 			{
@@ -384,8 +384,8 @@ public class BaseNoteActivity extends ParentActivity{
 						else if (type==1)
 						{
 							Gson gson = new Gson();
-						 	 Type listOfTestObject = new TypeToken<ArrayList<DrawView.HV>>(){}.getType();		
-						 	 String json = gson.toJson(etDraw.hv_list, listOfTestObject);
+						 	 Type listType = new TypeToken<ArrayList<DrawView.HV>>(){}.getType();		
+						 	 String json = gson.toJson(etDraw.hv_list, listType);
 							note.setNoteContent(json);
 						}
 						else if (type==2)
@@ -413,8 +413,8 @@ public class BaseNoteActivity extends ParentActivity{
 						else if (type==1)
 						{
 							Gson gson = new Gson();
-						 	Type listOfTestObject = new TypeToken<ArrayList<DrawView.HV>>(){}.getType();		
-						 	String json = gson.toJson(etDraw.hv_list, listOfTestObject);
+						 	Type listType = new TypeToken<ArrayList<DrawView.HV>>(){}.getType();		
+						 	String json = gson.toJson(etDraw.hv_list, listType);
 							note.setNoteContent(json);						}
 						int mark=0;
 						if (cbPin.isChecked())

@@ -61,8 +61,8 @@ abstract public class BasePACardActivity extends ParentActivity
 			{
 				Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.drawer_web);
 				int w = (int) (bm.getWidth()*(0.6f)), h = (int) (bm.getHeight()*(0.6f));
-				Bitmap old = Bitmap.createScaledBitmap(bm,w,h, false);
-				btnWhiteboard.setImageBitmap(old);
+				Bitmap scaled = Bitmap.createScaledBitmap(bm,w,h, false);
+				btnWhiteboard.setImageBitmap(scaled);
 			}
 			else
 			{
