@@ -141,7 +141,7 @@ public class ArticleFragment extends Fragment {
 	    mCurrentPosition = position;
 	    //SAVE LAST READ TIME.
         String articleID=((BaseArticleActivity) context).list_article.get(position).getItemID();
-        ArticleHandler mArticleHandler=new ArticleHandler(context,MyGlobal.end_name+".db",null,13);
+        ArticleHandler mArticleHandler=new ArticleHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
         Article article=mArticleHandler.getByID(articleID);
     	article.setLastRead(System.currentTimeMillis()/1000L);
     	mArticleHandler.update(article);

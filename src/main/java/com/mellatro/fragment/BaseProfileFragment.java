@@ -37,6 +37,7 @@ import com.mellatro.json.UserNotification;
 import com.mellatro.listview.BaseNotificationAdapter;
 import com.mellatro.listview.BaseProfileAdapter;
 import com.mellatro.listview.FollowingAdapter;
+import com.mellatro.listview.FollowingAdapterView;
 import com.mellatro.others.MyFunc;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public abstract class BaseProfileFragment extends Fragment {
 		tabHost.addTab(spec31);
 		
 		//  Activity listview.
-        mActivityHandler=new UserActivityHandler(context,MyGlobal.end_name+".db",null,13);
+        mActivityHandler=new UserActivityHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
       
       listNotification=(ListView) rootView.findViewById(R.id.listNotification);
       listActivity=(ListView) rootView.findViewById(R.id.listActivity);
@@ -141,12 +142,12 @@ public abstract class BaseProfileFragment extends Fragment {
 				        if (item==0){
 				        	//TAKE FROM CAMERA.
 							Intent intent=intent_MainActivity_camera();
-							((FragmentActivity) context).startActivityForResult(intent, 1);
+							((FragmentActivity) context).startActivityForResult(intent, MyGlobal.PICK_FROM_CAMERA);
 				        }
 				        else if (item==1){
 				        	//SELECT FROM GALLERY.
 		                   Intent intent = intent_MainActivity_file();                    
-		                   ((FragmentActivity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"), 3);
+		                   ((FragmentActivity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"), MyGlobal.PICK_FROM_FILE);
 				        }
 				        else {
 				        	//RESET TO DEFAULT.
@@ -197,7 +198,7 @@ public abstract class BaseProfileFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				listFollowing.showContextMenu();
-				ImageView imAvatar=(ImageView) view.findViewById(1234);
+				ImageView imAvatar=(ImageView) view.findViewById(FollowingAdapterView.AVATAR_ID);
 				Bitmap bmAvatar=((BitmapDrawable)imAvatar.getDrawable()).getBitmap();
 				//SHOW DIALOG.
 				User user=m_ObjectsFollowing.get(position);

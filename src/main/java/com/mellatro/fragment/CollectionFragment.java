@@ -136,7 +136,7 @@ public class CollectionFragment extends Fragment{
             List<MItem> list_item =new ArrayList<MItem>();
             
             if(type==0){
-                mQuestionHandler= new QuestionHandler(context,MyGlobal.end_name+".db",null,13);
+                mQuestionHandler= new QuestionHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
                 List<Question> list_question;
                 if(mark>=1){
                     list_question=mQuestionHandler.getAllBy("PackID=? and Mark=?",new String[] {PackID,""+mark},"QuestionName asc Limit 30 offset "+((page-1)*30));
@@ -149,7 +149,7 @@ public class CollectionFragment extends Fragment{
                     list_item.add(item);
                 }
             }else if(type==1){
-                mSetsHandler= new SetsHandler(context,MyGlobal.end_name+".db",null,13);
+                mSetsHandler= new SetsHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
                 List<Set> list_set;
                 
                 if(mark>=1){
@@ -163,7 +163,7 @@ public class CollectionFragment extends Fragment{
                     list_item.add(item);
                 }
             }else if(type==2){
-                mArticleHandler= new ArticleHandler(context,MyGlobal.end_name+".db",null,13);
+                mArticleHandler= new ArticleHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
                 List<Article> list_article;
                 if(mark>=1){
                     list_article=mArticleHandler.getAllBy("Mark=?",new String[] {""+mark},"ArticleID asc Limit 30 offset "+((page-1)*30));
@@ -177,7 +177,7 @@ public class CollectionFragment extends Fragment{
                     list_item.add(item);
                 }
             }else if(type==3){
-                mNewsHandler= new NewsHandler(context,MyGlobal.end_name+".db",null,13);
+                mNewsHandler= new NewsHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
                 List<News> list_news;
                 
                 if(mark>=1){

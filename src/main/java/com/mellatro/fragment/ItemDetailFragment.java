@@ -89,8 +89,8 @@ public class ItemDetailFragment extends DialogFragment{
         
         if(type==0){
             
-            ChoiceHandler mChoiceHandler = new ChoiceHandler(context,MyGlobal.end_name+".db",null,13);
-            QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null,13);
+            ChoiceHandler mChoiceHandler = new ChoiceHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
+            QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
             Question question=mQuestionHandler.getByID(mItem.getItemID());
             List<Choice> list_choice = mChoiceHandler.getAllBy("QuestionID=?",new String[] {mItem.getItemID()}, null);
             String[] index={"A","B","C","D","E","F","G","H"};
@@ -110,7 +110,7 @@ public class ItemDetailFragment extends DialogFragment{
             tvTitle.setText("Question");
             
         }else if(type==1){
-            TermsHandler mTermsHandler= new TermsHandler(context,MyGlobal.end_name+".db",null,13);
+            TermsHandler mTermsHandler= new TermsHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
             tvTitle.setText(mItem.getItemName());
             
             for(MTerms mTerms:mTermsHandler.getAllBy("SetsID=?",new String[] {mItem.getItemID()}, null)){

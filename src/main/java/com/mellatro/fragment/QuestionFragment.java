@@ -63,9 +63,9 @@ public class QuestionFragment extends Fragment {
 				R.layout.fragment_question, container, false);
 		context = getActivity();
 		mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mTest_QuestionHandler = new Test_QuestionHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 
 		lv = (ListView) rootView.findViewById(R.id.lvChoice);
 		m_Objects = new ArrayList<MChoice>();

@@ -71,13 +71,13 @@ public class SetListFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.flashcardlist);
 		packIndex = Integer.parseInt(MyGlobal.doingPackID);
 		this.mTermsHandler = new TermsHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 
 		this.Keyword = MyGlobal.flashcard_keyword[packIndex];
 
 		this.mSetsHandler = new SetsHandler(context,
 
-		MyGlobal.end_name + ".db", null, 13);
+		MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		lang.initLanguageMap();
 		spositon = 0;
 

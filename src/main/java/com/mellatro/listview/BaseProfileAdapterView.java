@@ -222,7 +222,7 @@ public abstract class BaseProfileAdapterView extends LinearLayout {
 					tvText1.setText(Html.fromHtml("Downloaded <u>" + userActivity.getString_Related() + "</u> trivia set"));
 
 				} else if (userActivity.getType() == 3) {
-					TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, 13);
+					TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 					Test test = mTestHandler.getbyID(userActivity.getNumber_Related());
 					if (test.getScore() != -1 ) {
 						String score;
@@ -279,7 +279,7 @@ public abstract class BaseProfileAdapterView extends LinearLayout {
 					setClick(pb, tvText1, intent, this);
 					
 				} else if (userActivity.getType() == 14) {
-					TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, 13);
+					TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 					Test test = mTestHandler.getbyID(userActivity.getNumber_Related());
 					if (test.getScore() != -1 ) {
 						String score;

@@ -96,7 +96,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
                                     return ((AppStats) appInfo).getRate();
                                 }
                             };
-                            return baseChart.buildBarChart(context, statsForApp.toArray(), handler1, -2.147483648E09,  0);
+                            return baseChart.buildBarChart(context, statsForApp.toArray(), handler1, Integer.MIN_VALUE,  0);
                         case 2:  
                         	Chart.ValueCallbackHander handler2 = new DevConValueCallbackHander() {
                                 @Override
@@ -120,7 +120,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
                                     return ((AppStats) appInfo).getTimeduration();
                                 }
                             };
-                            return  baseChart.buildBarChart(context, statsForApp.toArray(), handler4, -2.147483648E09,  0);
+                            return  baseChart.buildBarChart(context, statsForApp.toArray(), handler4, Integer.MIN_VALUE,  0);
 
                     }
                    

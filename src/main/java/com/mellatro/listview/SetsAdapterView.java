@@ -173,8 +173,8 @@ public class SetsAdapterView extends LinearLayout {
 	}
 
 	public void showFlashcardlistDialog(final MCardSet mset_temp) {
-		UserActivityHandler mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name + ".db", null, 13);
-		TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+		UserActivityHandler mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
+		TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		ArrayList<MTerms> list = mTermsHandler.getAllBy("SetsID=? and Mark<=?",
 				new String[] { mset_temp.getItemID(), "1" }, null);
 		final ArrayList<String> list_items = new ArrayList<String>();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -227,7 +228,7 @@ public class SquareLayout extends RelativeLayout {
 						context.startActivity(new Intent(context,
 								ShoutboxActivity.class));
 					} else if (Icon == 8) {
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							context.startActivity(new Intent(context,
 									CollectionActivity.class));
 						else
@@ -336,7 +337,7 @@ public class SquareLayout extends RelativeLayout {
 						if (MyGlobal.isCateCombine) {
 							PackHandler mPackHandler = new PackHandler(
 									context, MyGlobal.end_name + ".db", null,
-									13);
+									MyGlobal.db_ver);
 
 							final ArrayList<Pack> packList = mPackHandler
 									.getAllBy("PackType=?",
@@ -393,7 +394,7 @@ public class SquareLayout extends RelativeLayout {
 				tvCount.setId(751232);
 				tvCount.setMaxLines(1);
 				tvCount.setGravity(Gravity.CENTER);
-				tvCount.setTextColor(0xFFFFFFFF);
+				tvCount.setTextColor(Color.WHITE);
 				tvCount.setBackgroundResource(R.drawable.badge_circle);
 				tvCount.setTextSize((tvCount.getTextSize() * 3 / 4)
 						/ MyGlobal.scaledDensity * MyGlobal.ScreenScale);
