@@ -54,7 +54,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public abstract class BaseProfileFragment extends Fragment {
-	protected int x=0;
+	protected int activityOffset=0;
     protected boolean first=true;
     protected int TestID=0;
 	protected boolean empty=true,loading=false;
@@ -215,20 +215,20 @@ public abstract class BaseProfileFragment extends Fragment {
 		});
        
         //LIST NOTIFICATION.
-        because_NotificationAdapter();
+        setupNotificationAdapter();
 		updateFollowingList();
 		
 		return rootView;
 
 	}//==============END ON CREATE VIEW.
 	protected abstract String get_notification_string_json();
-	protected abstract void because_NotificationAdapter();
+	protected abstract void setupNotificationAdapter();
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (!loading && isNeedtoUpdate()) {
-			x=0;boolGetActivity=true;first=true;
+			activityOffset=0;boolGetActivity=true;first=true;
 	  	    m_Objects.clear();
 	  	    listActivity.setAdapter(lv_AdapterActivity);
 	  	    listActivity.setOnScrollListener(new EndlessScrollListener());
@@ -279,12 +279,12 @@ public abstract class BaseProfileFragment extends Fragment {
         		//Set it to NO.
         		first=false;
 			}
-        	// x counts the activities loaded so far and is used as the offset.
-        	ArrayList<MUserActivity> list_activity=mActivityHandler.getAllBy("String_Related!=?",new String[]{MyStaticString.empty},"Time desc limit 20 offset "+x);
+        	// activityOffset counts the activities loaded so far and is used as the offset.
+        	ArrayList<MUserActivity> list_activity=mActivityHandler.getAllBy("String_Related!=?",new String[]{MyStaticString.empty},"Time desc limit 20 offset "+activityOffset);
 			if (list_activity.size()==0) {boolGetActivity=false;}
 			else {
-				if (x==0) oldActivityID=list_activity.get(0).getActivityID(); 
-				x+=list_activity.size();
+				if (activityOffset==0) oldActivityID=list_activity.get(0).getActivityID(); 
+				activityOffset+=list_activity.size();
 				m_Objects_temp.addAll(list_activity);
 				}
             return null;

@@ -121,15 +121,15 @@ public class CollectionFragment extends Fragment{
             if(((empty&&!loading)||(!loading && (totalItemCount-visibleItemCount)<=(firstVisibleItem+10)))&&boolGetItem){
                 loading = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    new getSetTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new getItemTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else{
-                    new getSetTask().execute();
+                    new getItemTask().execute();
                 }
             }
         }
     }
 
-    public class getSetTask extends AsyncTask<Void, Void, Integer> {
+    public class getItemTask extends AsyncTask<Void, Void, Integer> {
         @Override
         protected Integer doInBackground(Void... params) {
             m_Objects_temp =new ArrayList<MItem>();

@@ -45,7 +45,7 @@ public class ItemDetailFragment extends DialogFragment{
     
     private ViewPager pager;
     private PagerTabStrip pager_tab_strip;
-    private ContactPagerAdapter adapter;
+    private ItemPagerAdapter adapter;
     public MItem mItem;
     public int type;
     Context context;
@@ -148,7 +148,7 @@ public class ItemDetailFragment extends DialogFragment{
         }
 
         pager = (ViewPager) rootview.findViewById(R.id.pager);
-        adapter = new ContactPagerAdapter();
+        adapter = new ItemPagerAdapter();
         pager.setAdapter(adapter);
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
@@ -223,7 +223,7 @@ public class ItemDetailFragment extends DialogFragment{
     }
     
     @SuppressWarnings("deprecation")
-    public class ContactPagerAdapter extends PagerAdapter {
+    public class ItemPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -321,8 +321,8 @@ public class ItemDetailFragment extends DialogFragment{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0==((View)arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view==object;
         }
 
         @Override

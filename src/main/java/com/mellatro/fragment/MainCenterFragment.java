@@ -136,10 +136,10 @@ public class MainCenterFragment extends Fragment {
 				public void run() {
 
 					try {
-						BaseLearningFeedFragment x = new BaseLearningFeedFragment();
-						x.buildDbHandle(context);
+						BaseLearningFeedFragment feed = new BaseLearningFeedFragment();
+						feed.buildDbHandle(context);
 
-						final ArrayList<MLearningfeed> cards = x.buildList(context);
+						final ArrayList<MLearningfeed> cards = feed.buildList(context);
 						MyGlobal.cards = cards;
 
 						((Activity) context).runOnUiThread(new Runnable() {

@@ -52,7 +52,7 @@ public class ProfileFragment extends BaseProfileFragment {
 	}
 
 	@Override
-	protected void because_NotificationAdapter() {
+	protected void setupNotificationAdapter() {
 		m_ObjectsNotification = new ArrayList<>();
 		lv_AdapterNotification = new NotificationAdapter(context,
 				m_ObjectsNotification);

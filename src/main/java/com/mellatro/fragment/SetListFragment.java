@@ -119,7 +119,7 @@ public class SetListFragment extends Fragment {
 	public class getSetTask extends AsyncTask<Void, Integer, Integer> {
 
 		@Override
-		protected Integer doInBackground(Void... urls) {
+		protected Integer doInBackground(Void... params) {
 
 			loading = true;
 			m_Objects_temp = new ArrayList<MCardSet>();
@@ -180,20 +180,20 @@ public class SetListFragment extends Fragment {
 				publishProgress(10);
 				StringWriter writer = new StringWriter();
 				IOUtils.copy(in, writer, "UTF-8");
-				String theString = writer.toString();
+				String json = writer.toString();
 				publishProgress(15);
 
-				final Sets[] list_sets = new Gson().fromJson(theString,
+				final Sets[] list_sets = new Gson().fromJson(json,
 						Sets[].class);
 				publishProgress(20);
 				if ((list_sets == null) || (list_sets.length == 0)) {
 					boolGetSet = false;
 					return 5;
 				}
-				int x = 0;
+				int done = 0;
 				for (Sets data : list_sets) {
-					x++;
-					publishProgress(x * 80 / list_sets.length + 20);
+					done++;
+					publishProgress(done * 80 / list_sets.length + 20);
 					final MCardSet data_card_set = new MCardSet(0);
 					data_card_set.setItemName(data.getTitle());
 					data_card_set.setItemID("" + data.getId().intValue());
