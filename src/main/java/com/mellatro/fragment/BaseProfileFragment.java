@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -116,12 +115,10 @@ public abstract class BaseProfileFragment extends Fragment {
 		if (MyGlobal.bmAvatar!=null) {
 			imAvatar.setImageBitmap(MyGlobal.bmAvatar);
 			items = new String[] {"Take from camera", "Select from gallery","Reset to default" };
-			RelativeLayout.LayoutParams lParam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			}
 		else {
 			items = new String[] {"Take from camera", "Select from gallery" };
 			imAvatar.setImageResource(new MyFunc(context).getDefaultAvatar(MyGlobal.user_id));
-			RelativeLayout.LayoutParams lParam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 		tvUserID.setTextSize((float) 1.1*tvUserID.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
 		tvUserID.setText("(User_"+MyGlobal.user_id.substring(0, 6)+")");

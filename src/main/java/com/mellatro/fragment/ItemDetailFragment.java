@@ -257,7 +257,7 @@ public class ItemDetailFragment extends DialogFragment{
                 tvterm.setTextSize(tvterm.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
                 tvterm.setVisibility(View.VISIBLE);
                 
-                ((LinearLayout) v.findViewById(R.id.layoutterm)).setBackgroundColor(Color.WHITE);
+                v.findViewById(R.id.layoutterm).setBackgroundColor(Color.WHITE);
                 
                 TextView tvdefinitation=(TextView) v.findViewById(R.id.tvDef);
                 tvdefinitation.setTextSize(tvdefinitation.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);

@@ -34,8 +34,6 @@ public class MainCenterFragment extends Fragment {
 
 		context = getActivity();
 
-		LayoutInflater inflater_loadding = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		relativeLayout = new RelativeLayout(context);
 		display_metro();
 
@@ -84,10 +82,10 @@ public class MainCenterFragment extends Fragment {
 			Layout_Portrait mLayout_Portrait;
 			if (width < height) {
 				mLayout_Portrait = new Layout_Portrait(context,
-						(int) ((float) width * 0.9f));
+						(int) (width * 0.9f));
 			} else {
 				mLayout_Portrait = new Layout_Portrait(context,
-						(int) ((float) height * 0.9f));
+						(int) (height * 0.9f));
 			}
 
 			mLayout_Portrait.setId(66);

@@ -112,8 +112,7 @@ public class ProfileFragment extends BaseProfileFragment {
 			Iterator<Map.Entry<String, String>> i = set.iterator();
 			
 			while (i.hasNext()) {
-				Map.Entry<String, String> me = (Map.Entry<String, String>) i
-						.next();
+				Map.Entry<String, String> me = i.next();
 				m_ObjectsFollowing.add(new User(me.getKey(), me.getValue()));
 			}
 
