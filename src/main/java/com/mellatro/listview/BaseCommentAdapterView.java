@@ -20,13 +20,13 @@ public class BaseCommentAdapterView  extends RelativeLayout
 	private final Context context;
 	protected ImageView imAvatar;
 	
-	public BaseCommentAdapterView(Context context, Comment Reply)
+	public BaseCommentAdapterView(Context context, Comment comment)
 	{
 		super(context);
 		
 		this.context = context;
 		
-		if (Reply.getUserID().equals(MyGlobal.user_id))
+		if (comment.getUserID().equals(MyGlobal.user_id))
 		{
 			imAvatar = new ImageView(context);
 			if (MyGlobal.bmAvatar64 != null)
@@ -35,7 +35,7 @@ public class BaseCommentAdapterView  extends RelativeLayout
 			}
 			else
 			{
-				imAvatar.setImageResource(new MyFunc(context).getDefaultAvatar(Reply.getUserID()));
+				imAvatar.setImageResource(new MyFunc(context).getDefaultAvatar(comment.getUserID()));
 			}
 			
 			imAvatar.setId(AVATAR_ID);
@@ -47,7 +47,7 @@ public class BaseCommentAdapterView  extends RelativeLayout
 			TextView tvUserName = new TextView(context);
 			tvUserName.setId(54321);
 			
-			Date d1 = new Date(Reply.getDate());
+			Date d1 = new Date(comment.getDate());
 			String time_ago = (String) DateUtils.getRelativeTimeSpanString(d1.getTime(), new Date().getTime(), DateUtils.SECOND_IN_MILLIS,DateUtils.FORMAT_ABBREV_RELATIVE); 
 			
 			tvUserName.setText(Html.fromHtml("<b>You</b> (" + time_ago +")"));
@@ -60,7 +60,7 @@ public class BaseCommentAdapterView  extends RelativeLayout
 			
 			TextView tvContent = new TextView(context);
 			tvContent.setBackgroundResource(R.drawable.bubble_green);		
-			tvContent.setText(Html.fromHtml(Reply.getComment()));
+			tvContent.setText(Html.fromHtml(comment.getComment()));
 			tvContent.setTextSize(font_size);	
 			
 			RelativeLayout.LayoutParams Params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -72,7 +72,7 @@ public class BaseCommentAdapterView  extends RelativeLayout
 		{
 		imAvatar = new ImageView(context);
 		
-		String uid = Reply.getUserID();
+		String uid = comment.getUserID();
 		
 		new MyFunc(context).downloadAvatar(uid, imAvatar);
 
@@ -86,10 +86,10 @@ public class BaseCommentAdapterView  extends RelativeLayout
 		
 		float font_size = tvUserName.getTextSize() / MyGlobal.scaledDensity*MyGlobal.ScreenScale;
 		
-		Date d1 = new Date(Reply.getDate());
+		Date d1 = new Date(comment.getDate());
 		String time_ago = (String) DateUtils.getRelativeTimeSpanString(d1.getTime(), new Date().getTime(), DateUtils.SECOND_IN_MILLIS,DateUtils.FORMAT_ABBREV_RELATIVE); 
 		
-		tvUserName.setText(Html.fromHtml("<b>"+Reply.getUserName()+"</b>" + " (" + time_ago +")"));
+		tvUserName.setText(Html.fromHtml("<b>"+comment.getUserName()+"</b>" + " (" + time_ago +")"));
 		
 		tvUserName.setTextSize(0.75f*font_size);
 		RelativeLayout.LayoutParams Params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -99,7 +99,7 @@ public class BaseCommentAdapterView  extends RelativeLayout
 		
 		TextView tvContent = new TextView(context);
 		tvContent.setBackgroundResource(R.drawable.bubble_yellow);
-		tvContent.setText(Html.fromHtml(Reply.getComment()));		
+		tvContent.setText(Html.fromHtml(comment.getComment()));		
 		tvContent.setTextSize(font_size);	
 		
 		RelativeLayout.LayoutParams Params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

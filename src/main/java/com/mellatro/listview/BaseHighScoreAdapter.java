@@ -12,21 +12,21 @@ import java.util.List;
  */
 public abstract class BaseHighScoreAdapter extends BaseAdapter {
 	protected Context context;
-	protected List<MHighScore> testList;
+	protected List<MHighScore> scores;
 
-	public BaseHighScoreAdapter(Context context, List<MHighScore> testList) {
+	public BaseHighScoreAdapter(Context context, List<MHighScore> scores) {
 		this.context = context;
-		this.testList = testList;
+		this.scores = scores;
 	}
 
 	@Override
 	public int getCount() {
-		return testList.size();
+		return scores.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return testList.get(position);
+		return scores.get(position);
 	}
 
 	@Override

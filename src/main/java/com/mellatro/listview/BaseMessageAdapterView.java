@@ -102,7 +102,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 				mLearningfeed.displayOn = 2;
 				mLearningfeed.own = true;
 
-				CardLayout myCustomView = myFunc.createCard(mLearningfeed, null);
+				CardLayout cardLayout = myFunc.createCard(mLearningfeed, null);
 				if (mLearningfeed.shareMessage != null
 						&& !mLearningfeed.shareMessage.trim().equals("")) {
 					TextView textView = new TextView(context);
@@ -111,7 +111,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 					textView.setText(mLearningfeed.shareMessage);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					myCustomView.addView(textView, layoutParams);
+					cardLayout.addView(textView, layoutParams);
 					if (MyGlobal.user_id.equals("quizadmin")) {
 						textView.setTextColor(Color.WHITE);
 					} else {
@@ -125,13 +125,13 @@ public class BaseMessageAdapterView extends RelativeLayout {
 				Params2.addRule(RelativeLayout.LEFT_OF, imAvatar.getId());
 				Params2.addRule(RelativeLayout.BELOW, tvUserName.getId());
 				if (MyGlobal.user_id.equals("quizadmin")) {
-					myCustomView
+					cardLayout
 							.setBackgroundResource(R.drawable.bubble_green_admin);
 				} else {
-					myCustomView.setBackgroundResource(R.drawable.bubble_green);
+					cardLayout.setBackgroundResource(R.drawable.bubble_green);
 				}
 
-				addView(myCustomView, Params2);
+				addView(cardLayout, Params2);
 
 			} else {
 				tvContent = new TextView(context);
@@ -227,7 +227,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 						message.getLocation(), MLearningfeed.class);
 				mLearningfeed.displayOn = 2;
 
-				CardLayout myCustomView = myFunc.createCard(mLearningfeed, null);
+				CardLayout cardLayout = myFunc.createCard(mLearningfeed, null);
 				if (mLearningfeed.shareMessage != null
 						&& !mLearningfeed.shareMessage.trim().equals("")) {
 					TextView textView = new TextView(context);
@@ -236,7 +236,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 					textView.setText(mLearningfeed.shareMessage);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					myCustomView.addView(textView, layoutParams);
+					cardLayout.addView(textView, layoutParams);
 					if (message.getUserID().equals("quizadmin")) {
 						textView.setTextColor(Color.WHITE);
 					} else {
@@ -249,14 +249,14 @@ public class BaseMessageAdapterView extends RelativeLayout {
 						LayoutParams.WRAP_CONTENT);
 				Params2.addRule(RelativeLayout.RIGHT_OF, imAvatar.getId());
 				Params2.addRule(RelativeLayout.BELOW, tvUserName.getId());
-				myCustomView.setBackgroundResource(R.drawable.bubble_yellow);
+				cardLayout.setBackgroundResource(R.drawable.bubble_yellow);
 				if (message.getUserID().equals("quizadmin")) {
-					myCustomView.setBackgroundResource(R.drawable.bubble_yellow_admin);
+					cardLayout.setBackgroundResource(R.drawable.bubble_yellow_admin);
 				} else {
-					myCustomView.setBackgroundResource(R.drawable.bubble_yellow);
+					cardLayout.setBackgroundResource(R.drawable.bubble_yellow);
 				}
 
-				addView(myCustomView, Params2);
+				addView(cardLayout, Params2);
 
 			} else {
 				tvContent = new TextView(context);

@@ -13,21 +13,21 @@ import java.util.List;
  */
 public abstract class BaseNotificationAdapter extends BaseAdapter {
 	protected Context context;
-	protected List<UserNotification> testList;
+	protected List<UserNotification> notifications;
 
-	public BaseNotificationAdapter(Context context, List<UserNotification> testList) {
+	public BaseNotificationAdapter(Context context, List<UserNotification> notifications) {
 		this.context = context;
-		this.testList = testList;
+		this.notifications = notifications;
 	}
 
 	@Override
 	public int getCount() {
-		return testList.size();
+		return notifications.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return testList.get(position);
+		return notifications.get(position);
 	}
 
 	@Override

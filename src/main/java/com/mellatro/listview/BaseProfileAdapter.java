@@ -15,23 +15,23 @@ import java.util.List;
  */
 public abstract class BaseProfileAdapter extends BaseAdapter {
 	protected Context context;
-	private final List<MUserActivity> testList;
+	private final List<MUserActivity> activities;
 
-	public BaseProfileAdapter(Context context, List<MUserActivity> testList) {
+	public BaseProfileAdapter(Context context, List<MUserActivity> activities) {
 		this.context = context;
-		this.testList = testList;
+		this.activities = activities;
 	}
 
 	protected abstract View get_view(Context context, MUserActivity item);
 
 	@Override
 	public int getCount() {
-		return testList.size();
+		return activities.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return testList.get(position);
+		return activities.get(position);
 	}
 
 	@Override
@@ -41,6 +41,6 @@ public abstract class BaseProfileAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return get_view(context, testList.get(position));
+		return get_view(context, activities.get(position));
 	}
 }

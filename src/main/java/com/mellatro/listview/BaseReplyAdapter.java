@@ -12,21 +12,21 @@ import java.util.List;
 public class BaseReplyAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<Reply> flashcardsetList;
+	private List<Reply> replies;
  
-	public BaseReplyAdapter(Context context, List<Reply> deviceList) {
+	public BaseReplyAdapter(Context context, List<Reply> replies) {
 		this.context = context;
-		this.flashcardsetList = deviceList;
+		this.replies = replies;
 	}
  
 	@Override
 	public int getCount() {
-		return flashcardsetList.size();
+		return replies.size();
 	}
  
 	@Override
 	public Object getItem(int position) {
-		return flashcardsetList.get(position);
+		return replies.get(position);
 	}
  
 	@Override
@@ -36,11 +36,11 @@ public class BaseReplyAdapter extends BaseAdapter {
  
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Reply flashcardset = flashcardsetList.get(position);
+		Reply reply = replies.get(position);
  
-		BaseReplyAdapterView flashcardsetView = new BaseReplyAdapterView(context, flashcardset);
+		BaseReplyAdapterView replyView = new BaseReplyAdapterView(context, reply);
  
-		return flashcardsetView;
+		return replyView;
 	}
  
 }

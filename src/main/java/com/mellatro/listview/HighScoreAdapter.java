@@ -10,14 +10,14 @@ import java.util.List;
 
 public class HighScoreAdapter extends BaseHighScoreAdapter{
 
-	public HighScoreAdapter(Context context, List<MHighScore> testList) {
-		super(context, testList);
+	public HighScoreAdapter(Context context, List<MHighScore> scores) {
+		super(context, scores);
 	}
 	    
 	@Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final MHighScore test = testList.get(position);
-        View v = new  HighScoreAdapterView(context,test);
+        final MHighScore highScore = scores.get(position);
+        View v = new  HighScoreAdapterView(context,highScore);
         return v; 
    }
 

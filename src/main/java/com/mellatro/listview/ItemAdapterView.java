@@ -36,11 +36,11 @@ public class ItemAdapterView extends RelativeLayout{
        this.addView(tvTitle, Params);
        
    	   imMark= new ImageView(context);   	   
-   	   RelativeLayout.LayoutParams Paramsmmm;
-   	   Paramsmmm = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-   	   Paramsmmm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+   	   RelativeLayout.LayoutParams markParams;
+   	   markParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+   	   markParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
    	   
-		Paramsmmm.setMargins(0, 0, MyGlobal.fivedp, 0);
+		markParams.setMargins(0, 0, MyGlobal.fivedp, 0);
 		if(item.mark==1) 
 			imMark.setBackgroundResource(R.drawable.mark_b);
 		else if(item.mark==2) 
@@ -57,7 +57,7 @@ public class ItemAdapterView extends RelativeLayout{
 					}
 				});
 		imMark.setId(MARK_ID);
-		this.addView(imMark, Paramsmmm);
+		this.addView(imMark, markParams);
 	   
    	   this.setPadding(0, MyGlobal.fivedp*2, 0, MyGlobal.fivedp*2 );
 		

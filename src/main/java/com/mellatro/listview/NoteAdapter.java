@@ -11,21 +11,21 @@ import java.util.List;
 
 public class NoteAdapter extends BaseAdapter {
 	private Context context;
-	private List<Note> flashcardsetList;
+	private List<Note> notes;
 
-	public NoteAdapter(Context context, List<Note> deviceList) {
+	public NoteAdapter(Context context, List<Note> noteList) {
 		this.context = context;
-		flashcardsetList = deviceList;
+		notes = noteList;
 	}
 	    
 	@Override
     public int getCount() {
-        return flashcardsetList.size();
+        return notes.size();
     }
      
     @Override
     public Object getItem(int position) {
-       return flashcardsetList.get(position);
+       return notes.get(position);
     }
      
     @Override
@@ -35,8 +35,8 @@ public class NoteAdapter extends BaseAdapter {
 	    
 	@Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Note flashcardset = flashcardsetList.get(position);
-        View v = new NoteAdapterView(context, flashcardset, position);
+        Note note = notes.get(position);
+        View v = new NoteAdapterView(context, note, position);
         return v; 
    }
 

@@ -11,14 +11,14 @@ import java.util.List;
 public class NotificationAdapter extends BaseNotificationAdapter{
 
 
-	public NotificationAdapter(Context _context, List<UserNotification> _testList) {
-		super( _context, _testList);
+	public NotificationAdapter(Context _context, List<UserNotification> _notifications) {
+		super( _context, _notifications);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final UserNotification test = testList.get(position);
-		final View v = new NotificationAdapterView(context,test) ;
+		final UserNotification notification = notifications.get(position);
+		final View v = new NotificationAdapterView(context,notification) ;
 		return v;
 	}
 }

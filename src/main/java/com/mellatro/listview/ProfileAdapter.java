@@ -10,14 +10,14 @@ import java.util.List;
 public class ProfileAdapter extends BaseProfileAdapter {
 
 
-	public ProfileAdapter(Context context, List<MUserActivity> testList) {
-		super(context, testList);
+	public ProfileAdapter(Context context, List<MUserActivity> activities) {
+		super(context, activities);
 	}
 
 
 	@Override
-	protected View get_view(Context context, MUserActivity _test) {
-		return new ProfileAdapterView(this.context, _test,this);
+	protected View get_view(Context context, MUserActivity userActivity) {
+		return new ProfileAdapterView(this.context, userActivity,this);
 	}
 
 }

@@ -15,10 +15,10 @@ public class SetsAdapter extends BaseAdapter{
 	ListView listView;
 	private List<MCardSet> flashcardsetList;
 
-	public SetsAdapter(Context _context, List<MCardSet> _deviceList, ListView listview) {
+	public SetsAdapter(Context _context, List<MCardSet> _setList, ListView listview) {
 		context = _context;
 		listView=listview;
-		flashcardsetList = _deviceList;
+		flashcardsetList = _setList;
 	}
 
 	@Override

@@ -172,17 +172,17 @@ public class SetsAdapterView extends LinearLayout {
 		}
 	}
 
-	public void showFlashcardlistDialog(final MCardSet mset_temp) {
+	public void showFlashcardlistDialog(final MCardSet cardSet) {
 		UserActivityHandler mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		ArrayList<MTerms> list = mTermsHandler.getAllBy("SetsID=? and Mark<=?",
-				new String[] { mset_temp.getItemID(), "1" }, null);
+				new String[] { cardSet.getItemID(), "1" }, null);
 		final ArrayList<String> list_items = new ArrayList<String>();
 
 		list_items.add("Show all");
 		if (list.size() >= 1) {
 			ArrayList<MUserActivity> list_activity = mActivityHandler.getAllBy("ActivityType=? and ItemId_Related=?",
-					new String[] { "4", "" + mset_temp.getItemID() }, "Time desc limit 10");
+					new String[] { "4", "" + cardSet.getItemID() }, "Time desc limit 10");
 			if (list_activity != null && list_activity.size() > 0)
 				list_items.add("Study flashcards (~" + getAverage(list_activity) + "% missed)");
 			else
@@ -210,7 +210,7 @@ public class SetsAdapterView extends LinearLayout {
 				MyGlobal.showTermFirst = false;
 				if (list_items.get(position).startsWith("Show all")) {
 					Intent intent = new Intent(context, BaseCardListActivity.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 				} else if (list_items.get(position).startsWith("Study flashcards")) {
 					CharSequence[] items = { "Show definition first", "Show term first" };
@@ -225,7 +225,7 @@ public class SetsAdapterView extends LinearLayout {
 					});
 					builder.setPositiveButton("Start", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							((BaseFlashcardActivity) context).viewCard(mset_temp);
+							((BaseFlashcardActivity) context).viewCard(cardSet);
 							MyFunc.writeUserLog(context, 32);
 						}
 					});
@@ -234,34 +234,34 @@ public class SetsAdapterView extends LinearLayout {
 					alert.show();
 				} else if (list_items.get(position).startsWith("[Game] Matching")) {
 					Intent intent = new Intent(context, BaseFlashcardMatchGame.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 					MyFunc.writeUserLog(context, 35);
 				} else if (list_items.get(position).startsWith("[Game] True/False")) {
 					Intent intent = new Intent(context, BaseFlashcardTrueFalseGame.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 					MyFunc.writeUserLog(context, 36);
 				} else if (list_items.get(position).startsWith("[Game] Multipe Choice")) {
 					Intent intent = new Intent(context, BaseFlashcardMultipleChoiceGame.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 					MyFunc.writeUserLog(context, 37);
 				} else if (list_items.get(position).startsWith("[Game] Written")) {
 					Intent intent = new Intent(context, BaseFlashcardWrittenGame.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 					MyFunc.writeUserLog(context, 38);
 				} else if (list_items.get(position).startsWith("[Game] Multiplayer")) {
 					Intent intent = new Intent(context, BaseFlashcardTrueFalseGame2Player.class);
-					intent.putExtra("viewingSetsID", Integer.parseInt(mset_temp.getItemID()));
+					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
 					MyFunc.writeUserLog(context, 39);
 				}
 			}
 		});
 		AlertDialog alert = builder.create();
-		alert.setTitle(mset_temp.getItemName());
+		alert.setTitle(cardSet.getItemName());
 		alert.show();
 	}
 
