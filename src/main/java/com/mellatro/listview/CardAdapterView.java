@@ -23,7 +23,6 @@ public class CardAdapterView  extends LinearLayout{
 	   this.setOrientation(LinearLayout.HORIZONTAL);
 	   
 	   if(item.status==-1){
-		   TextView tvNumber= new TextView(context);
 		   TextView tvTerm= new TextView(context);
 		   LinearLayout.LayoutParams Params;
 		   Params = new LinearLayout.LayoutParams(0,LayoutParams.WRAP_CONTENT);
@@ -58,7 +57,6 @@ public class CardAdapterView  extends LinearLayout{
 		    				this.setBackgroundColor(this.getResources().getColor(R.color.blackText));		    					
 		    			}
 	   }else{
-			TextView tvNumber= new TextView(context);
 			TextView tvTerm= new TextView(context);
 			LinearLayout.LayoutParams Params;
 			Params = new LinearLayout.LayoutParams(0,LayoutParams.WRAP_CONTENT);

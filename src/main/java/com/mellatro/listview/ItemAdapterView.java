@@ -20,7 +20,6 @@ public class ItemAdapterView extends RelativeLayout{
     public ItemAdapterView(Context context,  final MItem item ) {
        super(context);
        this.context=context;
-   	   TextView tvNumber= new TextView(context);
    	   TextView tvTitle= new TextView(context);
    	   RelativeLayout.LayoutParams Params;
    	   Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

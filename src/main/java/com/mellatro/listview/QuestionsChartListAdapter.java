@@ -38,7 +38,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
             tv.setText(getHeaderofColummn(column));
             tv.setTextColor(textColor);
         } else {
-            final AppStats appInfo = (AppStats) getItem(position);
+            final AppStats appInfo = getItem(position);
             switch (column) {
                 case 0:
                 	tv.setText(MyFunc.getShortDateFormat().format(appInfo.getDate()));
@@ -137,7 +137,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
 
   @Override
   public AppStats getItem(int position) {
-      return (AppStats) getStats().get(position);
+      return getStats().get(position);
   }
 
 @Override

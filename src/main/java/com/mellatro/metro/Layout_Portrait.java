@@ -210,7 +210,6 @@ public class Layout_Portrait extends ScrollView{
 		SquareLayout smallest7 = new SquareLayout(context,1, width,width);
 		LinearLayout.LayoutParams lparamc13 = new LinearLayout.LayoutParams(width/4, width/4);
 		row4.addView(smallest7,lparamc13);
-		new LinearLayout.LayoutParams(width, width/4);
 		mylayout_content.addView(row4,lparamr3);
 		
 		LinearLayout row5 = new LinearLayout(context);
@@ -218,7 +217,6 @@ public class Layout_Portrait extends ScrollView{
 	    SquareLayout col5 = new SquareLayout(context,15, width,width);
 		LinearLayout.LayoutParams lparamc14 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, width/4);
 		row5.addView(col5,lparamc14);
-		new LinearLayout.LayoutParams(width, width/4);
     	mylayout_content.addView(row5,lparamr4);
     	
     	LinearLayout row6 = new LinearLayout(context);

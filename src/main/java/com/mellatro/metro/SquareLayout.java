@@ -380,9 +380,6 @@ public class SquareLayout extends RelativeLayout {
 				}
 			});
 
-			LayoutParams parmms3 = new LayoutParams(
-					RelativeLayout.LayoutParams.MATCH_PARENT,
-					RelativeLayout.LayoutParams.MATCH_PARENT);
 			lparamo.gravity = Gravity.CENTER;
 			inside1.addView(image, lparamo);
 			LayoutParams lin = new LayoutParams(
