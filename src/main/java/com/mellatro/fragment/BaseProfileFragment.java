@@ -204,7 +204,7 @@ public abstract class BaseProfileFragment extends Fragment {
 				d.setOnDismissListener(new Dialog.OnDismissListener() {
 					
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 				    	updateFollowingList();
 					}
 				});

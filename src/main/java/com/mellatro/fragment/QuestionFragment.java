@@ -293,8 +293,8 @@ public class QuestionFragment extends Fragment {
 	AdapterView.OnItemClickListener onItemClick_nothing = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 		}
 

@@ -14,31 +14,31 @@ public class ArticleAdapterView extends LinearLayout
 {
 	private final RelativeLayout rl;
 
-	public ArticleAdapterView(Context context, Article article, int postion)
+	public ArticleAdapterView(Context context, Article article, int position)
 	{
 		super(context);
 		
 		rl = new RelativeLayout(context);
 		
-		String p = "";
+		String prefix = "";
 		int mark = article.mark;
 		if (mark == 1)
 		{
-			p = "<font color='#" + this.getResources().getString(R.color.mau_bookmark).substring(3) + "'>" + (postion+1) + "</font>";
+			prefix = "<font color='#" + this.getResources().getString(R.color.mau_bookmark).substring(3) + "'>" + (position+1) + "</font>";
 		}
 		else if (mark == 2)
 		{
-			p = "<font color='#" + this.getResources().getString(R.color.mau_mastered).substring(3) + "'>" + (postion+1) + "</font>";
+			prefix = "<font color='#" + this.getResources().getString(R.color.mau_mastered).substring(3) + "'>" + (position+1) + "</font>";
 		}
 		else if (mark == 3)
 		{
-			p = "<font color='#" + this.getResources().getString(R.color.mau_unuseful).substring(3) + "'>" + (postion+1) + "</font>";
+			prefix = "<font color='#" + this.getResources().getString(R.color.mau_unuseful).substring(3) + "'>" + (position+1) + "</font>";
 		}
 		else
-			p = (postion + 1) + "";
+			prefix = (position + 1) + "";
 		TextView tvText = new TextView(context);
 		
-		tvText.setText(Html.fromHtml("<b>" + p + "</b>. " + article.getItemName()));
+		tvText.setText(Html.fromHtml("<b>" + prefix + "</b>. " + article.getItemName()));
 		
 		tvText.setTextSize(1.2f *tvText.getTextSize() / MyGlobal.scaledDensity*MyGlobal.ScreenScale);
 		

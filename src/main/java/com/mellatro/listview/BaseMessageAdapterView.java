@@ -155,7 +155,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 				addView(tvContent, Params2);
 				tvContent.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						item_click(message);
 					}
 
@@ -281,7 +281,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 				addView(tvContent, Params2);
 				tvContent.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						item_click(message);
 					}
 
@@ -293,7 +293,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 
 		imAvatar.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				item_click(message);
 			}
 
@@ -301,7 +301,7 @@ public class BaseMessageAdapterView extends RelativeLayout {
 
 		tvUserName.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				item_click(message);
 			}
 

@@ -68,7 +68,7 @@ public class SquareLayout extends RelativeLayout {
 			if (param == 14 && MyGlobal.admin_mode) {
 				this.setOnLongClickListener(new OnLongClickListener() {
 
-					public boolean onLongClick(View arg0) {
+					public boolean onLongClick(View v) {
 						context.startActivity(new Intent(context,
 								ImportDataStoreActivity.class));
 						return false;
