@@ -53,9 +53,9 @@ public class SquareLayout extends RelativeLayout {
 	private LinearLayout inside1;
 	View image;
 
-	public SquareLayout(Context mycontext, int param, int width, int height) {
+	public SquareLayout(Context mycontext, int icon, int width, int height) {
 		super(mycontext);
-		this.Icon = param;
+		this.Icon = icon;
 		this.context = mycontext;
 
 		inside1 = new LinearLayout(context);
@@ -63,9 +63,9 @@ public class SquareLayout extends RelativeLayout {
 
 		// Kiem tra co don vi Icon tu tao hay lay tu thu vien android cung
 
-		if (param >= 11 && param <= 14) {
-			this.setBackgroundResource(MyGlobal.cate_icon[param]);
-			if (param == 14 && MyGlobal.admin_mode) {
+		if (icon >= 11 && icon <= 14) {
+			this.setBackgroundResource(MyGlobal.cate_icon[icon]);
+			if (icon == 14 && MyGlobal.admin_mode) {
 				this.setOnLongClickListener(new OnLongClickListener() {
 
 					public boolean onLongClick(View v) {
@@ -77,79 +77,79 @@ public class SquareLayout extends RelativeLayout {
 			}
 			
 		} else {
-			if (param == 0)
+			if (icon == 0)
 				inside1.setBackgroundColor(0xFF06A576);
-			else if (param == 1)
+			else if (icon == 1)
 				inside1.setBackgroundColor(0xFF555555);
-			else if (param == 2)
+			else if (icon == 2)
 				inside1.setBackgroundColor(0xFF00ADEE);
-			else if (param == 3)
+			else if (icon == 3)
 				inside1.setBackgroundColor(0xFFF6881F);
-			else if (param == 4)
+			else if (icon == 4)
 				inside1.setBackgroundColor(0xFF1A9C93);
-			else if (param == 5)
+			else if (icon == 5)
 				inside1.setBackgroundColor(0xFF034583);
-			else if (param == 6)
+			else if (icon == 6)
 				inside1.setBackgroundColor(0xFF17964D);
-			else if (param == 7)
+			else if (icon == 7)
 				inside1.setBackgroundColor(0xFFA81C2C);
-			else if (param == 8)
+			else if (icon == 8)
 				inside1.setBackgroundColor(0xFFA57C6A);
-			else if (param == 9)
+			else if (icon == 9)
 				inside1.setBackgroundColor(0xFF9C69AC);
-			else if (param == 10)
+			else if (icon == 10)
 				inside1.setBackgroundColor(0xFFC24444);
-			else if (param == 11)
+			else if (icon == 11)
 				inside1.setBackgroundColor(0xFFEEEEEE);
-			else if (param == 15)
+			else if (icon == 15)
 				inside1.setBackgroundColor(0xFFBBBBBB);
-			else if (param == 16)
+			else if (icon == 16)
 				inside1.setBackgroundColor(0xFFAB4269);
-			else if (param == 17)
+			else if (icon == 17)
 				inside1.setBackgroundColor(0xFFE18126);
-			else if (param == 21)
+			else if (icon == 21)
 				inside1.setBackgroundColor(0xFF0964BA);
-			else if (param == 22)
+			else if (icon == 22)
 				inside1.setBackgroundColor(0xFFBA1F3C);
-			else if (param == 23)
+			else if (icon == 23)
 				inside1.setBackgroundColor(0xFFE86123);
-			else if (param == 24)
+			else if (icon == 24)
 				inside1.setBackgroundColor(0xFF00AE42);
-			else if (param == 25)
+			else if (icon == 25)
 				inside1.setBackgroundColor(0xFF90A2A4);
-			else if (param == 26)
+			else if (icon == 26)
 				inside1.setBackgroundColor(0xFFBE6DA2);
-			else if (param == 27)
+			else if (icon == 27)
 				inside1.setBackgroundColor(0xFFAE8877);
-			else if (param == 28)
+			else if (icon == 28)
 				inside1.setBackgroundColor(0xFF753100);
-			else if (param == 29)
+			else if (icon == 29)
 				inside1.setBackgroundColor(0xFFAFC630);
-			else if (param == 30)
+			else if (icon == 30)
 				inside1.setBackgroundColor(0xFF0964BA);
-			else if (param == 31)
+			else if (icon == 31)
 				inside1.setBackgroundColor(0xFFBA1F3C);
-			else if (param == 32)
+			else if (icon == 32)
 				inside1.setBackgroundColor(0xFFE86123);
-			else if (param == 33)
+			else if (icon == 33)
 				inside1.setBackgroundColor(0xFF00AE42);
-			else if (param == 34)
+			else if (icon == 34)
 				inside1.setBackgroundColor(0xFF90A2A4);
-			else if (param == 35)
+			else if (icon == 35)
 				inside1.setBackgroundColor(0xFFBE6DA2);
-			else if (param == 36)
+			else if (icon == 36)
 				inside1.setBackgroundColor(0xFFAE8877);
-			else if (param == 37)
+			else if (icon == 37)
 				inside1.setBackgroundColor(0xFF753100);
-			else if (param == 38)
+			else if (icon == 38)
 				inside1.setBackgroundColor(0xFFAFC630);
-			else if (param == 39)
+			else if (icon == 39)
 				inside1.setBackgroundColor(0xFF0964BA);
-			else if (param == 40)
+			else if (icon == 40)
 				inside1.setBackgroundColor(0xFFBA1F3C);
-			else if (param == 41)
+			else if (icon == 41)
 				inside1.setBackgroundColor(0xFFE86123);
-			else if (param == 42)
+			else if (icon == 42)
 				inside1.setBackgroundColor(0xFF00AE42);
 		
 
@@ -159,12 +159,12 @@ public class SquareLayout extends RelativeLayout {
 
 			image = new ImageView(context);
 			
-			if (MyGlobal.cate_icon[param] > 0) {
+			if (MyGlobal.cate_icon[icon] > 0) {
 				if (MyGlobal.screen_small)
 					((ImageView) image).setScaleType(ImageView.ScaleType.FIT_CENTER);
-				((ImageView) image).setImageResource(MyGlobal.cate_icon[param]);
+				((ImageView) image).setImageResource(MyGlobal.cate_icon[icon]);
 			} else {
-				if (param == 18) {
+				if (icon == 18) {
 					SharedPreferences preferences = PreferenceManager
 							.getDefaultSharedPreferences(context);
 					this.setBackgroundResource(MyGlobal.cate_icon[11]);
