@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -37,6 +36,7 @@ import com.mellatro.json.UserNotification;
 import com.mellatro.listview.BaseNotificationAdapter;
 import com.mellatro.listview.BaseProfileAdapter;
 import com.mellatro.listview.FollowingAdapter;
+import com.mellatro.listview.FollowingAdapterView;
 import com.mellatro.others.MyFunc;
 
 import java.io.File;
@@ -53,7 +53,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public abstract class BaseProfileFragment extends Fragment {
-	protected int x=0;
+	protected int activityOffset=0;
     protected boolean first=true;
     protected int TestID=0;
 	protected boolean empty=true,loading=false;
@@ -102,7 +102,7 @@ public abstract class BaseProfileFragment extends Fragment {
 		tabHost.addTab(spec31);
 		
 		//  Activity listview.
-        mActivityHandler=new UserActivityHandler(context,MyGlobal.end_name+".db",null,13);
+        mActivityHandler=new UserActivityHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
       
       listNotification=(ListView) rootView.findViewById(R.id.listNotification);
       listActivity=(ListView) rootView.findViewById(R.id.listActivity);
@@ -115,12 +115,10 @@ public abstract class BaseProfileFragment extends Fragment {
 		if (MyGlobal.bmAvatar!=null) {
 			imAvatar.setImageBitmap(MyGlobal.bmAvatar);
 			items = new String[] {"Take from camera", "Select from gallery","Reset to default" };
-			RelativeLayout.LayoutParams lParam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			}
 		else {
 			items = new String[] {"Take from camera", "Select from gallery" };
 			imAvatar.setImageResource(new MyFunc(context).getDefaultAvatar(MyGlobal.user_id));
-			RelativeLayout.LayoutParams lParam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 		tvUserID.setTextSize((float) 1.1*tvUserID.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
 		tvUserID.setText("(User_"+MyGlobal.user_id.substring(0, 6)+")");
@@ -141,12 +139,12 @@ public abstract class BaseProfileFragment extends Fragment {
 				        if (item==0){
 				        	//TAKE FROM CAMERA.
 							Intent intent=intent_MainActivity_camera();
-							((FragmentActivity) context).startActivityForResult(intent, 1);
+							((FragmentActivity) context).startActivityForResult(intent, MyGlobal.PICK_FROM_CAMERA);
 				        }
 				        else if (item==1){
 				        	//SELECT FROM GALLERY.
 		                   Intent intent = intent_MainActivity_file();                    
-		                   ((FragmentActivity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"), 3);
+		                   ((FragmentActivity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"), MyGlobal.PICK_FROM_FILE);
 				        }
 				        else {
 				        	//RESET TO DEFAULT.
@@ -197,7 +195,7 @@ public abstract class BaseProfileFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				listFollowing.showContextMenu();
-				ImageView imAvatar=(ImageView) view.findViewById(1234);
+				ImageView imAvatar=(ImageView) view.findViewById(FollowingAdapterView.AVATAR_ID);
 				Bitmap bmAvatar=((BitmapDrawable)imAvatar.getDrawable()).getBitmap();
 				//SHOW DIALOG.
 				User user=m_ObjectsFollowing.get(position);
@@ -206,7 +204,7 @@ public abstract class BaseProfileFragment extends Fragment {
 				d.setOnDismissListener(new Dialog.OnDismissListener() {
 					
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 				    	updateFollowingList();
 					}
 				});
@@ -214,20 +212,20 @@ public abstract class BaseProfileFragment extends Fragment {
 		});
        
         //LIST NOTIFICATION.
-        because_NotificationAdapter();
+        setupNotificationAdapter();
 		updateFollowingList();
 		
 		return rootView;
 
 	}//==============END ON CREATE VIEW.
 	protected abstract String get_notification_string_json();
-	protected abstract void because_NotificationAdapter();
+	protected abstract void setupNotificationAdapter();
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (!loading && isNeedtoUpdate()) {
-			x=0;boolGetActivity=true;first=true;
+			activityOffset=0;boolGetActivity=true;first=true;
 	  	    m_Objects.clear();
 	  	    listActivity.setAdapter(lv_AdapterActivity);
 	  	    listActivity.setOnScrollListener(new EndlessScrollListener());
@@ -278,12 +276,12 @@ public abstract class BaseProfileFragment extends Fragment {
         		//Set it to NO.
         		first=false;
 			}
-        	// x counts the activities loaded so far and is used as the offset.
-        	ArrayList<MUserActivity> list_activity=mActivityHandler.getAllBy("String_Related!=?",new String[]{MyStaticString.empty},"Time desc limit 20 offset "+x);
+        	// activityOffset counts the activities loaded so far and is used as the offset.
+        	ArrayList<MUserActivity> list_activity=mActivityHandler.getAllBy("String_Related!=?",new String[]{MyStaticString.empty},"Time desc limit 20 offset "+activityOffset);
 			if (list_activity.size()==0) {boolGetActivity=false;}
 			else {
-				if (x==0) oldActivityID=list_activity.get(0).getActivityID(); 
-				x+=list_activity.size();
+				if (activityOffset==0) oldActivityID=list_activity.get(0).getActivityID(); 
+				activityOffset+=list_activity.size();
 				m_Objects_temp.addAll(list_activity);
 				}
             return null;

@@ -45,7 +45,7 @@ public class ItemDetailFragment extends DialogFragment{
     
     private ViewPager pager;
     private PagerTabStrip pager_tab_strip;
-    private ContactPagerAdapter adapter;
+    private ItemPagerAdapter adapter;
     public MItem mItem;
     public int type;
     Context context;
@@ -89,8 +89,8 @@ public class ItemDetailFragment extends DialogFragment{
         
         if(type==0){
             
-            ChoiceHandler mChoiceHandler = new ChoiceHandler(context,MyGlobal.end_name+".db",null,13);
-            QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null,13);
+            ChoiceHandler mChoiceHandler = new ChoiceHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
+            QuestionHandler mQuestionHandler = new QuestionHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
             Question question=mQuestionHandler.getByID(mItem.getItemID());
             List<Choice> list_choice = mChoiceHandler.getAllBy("QuestionID=?",new String[] {mItem.getItemID()}, null);
             String[] index={"A","B","C","D","E","F","G","H"};
@@ -110,7 +110,7 @@ public class ItemDetailFragment extends DialogFragment{
             tvTitle.setText("Question");
             
         }else if(type==1){
-            TermsHandler mTermsHandler= new TermsHandler(context,MyGlobal.end_name+".db",null,13);
+            TermsHandler mTermsHandler= new TermsHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
             tvTitle.setText(mItem.getItemName());
             
             for(MTerms mTerms:mTermsHandler.getAllBy("SetsID=?",new String[] {mItem.getItemID()}, null)){
@@ -148,7 +148,7 @@ public class ItemDetailFragment extends DialogFragment{
         }
 
         pager = (ViewPager) rootview.findViewById(R.id.pager);
-        adapter = new ContactPagerAdapter();
+        adapter = new ItemPagerAdapter();
         pager.setAdapter(adapter);
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
@@ -158,7 +158,7 @@ public class ItemDetailFragment extends DialogFragment{
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ItemDetailFragment extends DialogFragment{
     }
     
     @SuppressWarnings("deprecation")
-    public class ContactPagerAdapter extends PagerAdapter {
+    public class ItemPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -257,7 +257,7 @@ public class ItemDetailFragment extends DialogFragment{
                 tvterm.setTextSize(tvterm.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
                 tvterm.setVisibility(View.VISIBLE);
                 
-                ((LinearLayout) v.findViewById(R.id.layoutterm)).setBackgroundColor(Color.WHITE);
+                v.findViewById(R.id.layoutterm).setBackgroundColor(Color.WHITE);
                 
                 TextView tvdefinitation=(TextView) v.findViewById(R.id.tvDef);
                 tvdefinitation.setTextSize(tvdefinitation.getTextSize()/MyGlobal.scaledDensity*MyGlobal.ScreenScale);
@@ -321,8 +321,8 @@ public class ItemDetailFragment extends DialogFragment{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0==((View)arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view==object;
         }
 
         @Override

@@ -34,8 +34,6 @@ public class MainCenterFragment extends Fragment {
 
 		context = getActivity();
 
-		LayoutInflater inflater_loadding = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		relativeLayout = new RelativeLayout(context);
 		display_metro();
 
@@ -84,10 +82,10 @@ public class MainCenterFragment extends Fragment {
 			Layout_Portrait mLayout_Portrait;
 			if (width < height) {
 				mLayout_Portrait = new Layout_Portrait(context,
-						(int) ((float) width * 0.9f));
+						(int) (width * 0.9f));
 			} else {
 				mLayout_Portrait = new Layout_Portrait(context,
-						(int) ((float) height * 0.9f));
+						(int) (height * 0.9f));
 			}
 
 			mLayout_Portrait.setId(66);
@@ -136,10 +134,10 @@ public class MainCenterFragment extends Fragment {
 				public void run() {
 
 					try {
-						BaseLearningFeedFragment x = new BaseLearningFeedFragment();
-						x.buildDbHandle(context);
+						BaseLearningFeedFragment feed = new BaseLearningFeedFragment();
+						feed.buildDbHandle(context);
 
-						final ArrayList<MLearningfeed> cards = x.buildList(context);
+						final ArrayList<MLearningfeed> cards = feed.buildList(context);
 						MyGlobal.cards = cards;
 
 						((Activity) context).runOnUiThread(new Runnable() {

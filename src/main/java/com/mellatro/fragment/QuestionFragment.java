@@ -63,9 +63,9 @@ public class QuestionFragment extends Fragment {
 				R.layout.fragment_question, container, false);
 		context = getActivity();
 		mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mTest_QuestionHandler = new Test_QuestionHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 
 		lv = (ListView) rootView.findViewById(R.id.lvChoice);
 		m_Objects = new ArrayList<MChoice>();
@@ -293,8 +293,8 @@ public class QuestionFragment extends Fragment {
 	AdapterView.OnItemClickListener onItemClick_nothing = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 		}
 

@@ -38,7 +38,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
             tv.setText(getHeaderofColummn(column));
             tv.setTextColor(textColor);
         } else {
-            final AppStats appInfo = (AppStats) getItem(position);
+            final AppStats appInfo = getItem(position);
             switch (column) {
                 case 0:
                 	tv.setText(MyFunc.getShortDateFormat().format(appInfo.getDate()));
@@ -96,7 +96,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
                                     return ((AppStats) appInfo).getRate();
                                 }
                             };
-                            return baseChart.buildBarChart(context, statsForApp.toArray(), handler1, -2.147483648E09,  0);
+                            return baseChart.buildBarChart(context, statsForApp.toArray(), handler1, Integer.MIN_VALUE,  0);
                         case 2:  
                         	Chart.ValueCallbackHander handler2 = new DevConValueCallbackHander() {
                                 @Override
@@ -120,7 +120,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
                                     return ((AppStats) appInfo).getTimeduration();
                                 }
                             };
-                            return  baseChart.buildBarChart(context, statsForApp.toArray(), handler4, -2.147483648E09,  0);
+                            return  baseChart.buildBarChart(context, statsForApp.toArray(), handler4, Integer.MIN_VALUE,  0);
 
                     }
                    
@@ -137,7 +137,7 @@ public class QuestionsChartListAdapter extends ChartListAdapter<AppStats> {
 
   @Override
   public AppStats getItem(int position) {
-      return (AppStats) getStats().get(position);
+      return getStats().get(position);
   }
 
 @Override
