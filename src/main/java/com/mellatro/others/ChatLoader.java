@@ -27,14 +27,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-class AppengineClosure12 implements Runnable{
+class ChatLoader implements Runnable{
 	private final String chat_id;
 	private final ArrayList m_Objects;
 	private final ListView listShoutbox;
 	private final Context context;
 	private final BaseReplyAdapter lv_Adapter;
 	
-	AppengineClosure12(String chat_id, ArrayList m_Objects, ListView listShoutbox, Context context, BaseReplyAdapter lv_Adapter){
+	ChatLoader(String chat_id, ArrayList m_Objects, ListView listShoutbox, Context context, BaseReplyAdapter lv_Adapter){
 		this.chat_id = chat_id;
 		this.m_Objects = m_Objects;
 		this.listShoutbox = listShoutbox;

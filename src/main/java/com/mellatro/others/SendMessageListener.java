@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 
-class AppengineClosure13 implements View.OnClickListener{
+class SendMessageListener implements View.OnClickListener{
 	private final Context context;
 	private final EditText etMessage;
 	private final ArrayList m_Objects;
@@ -37,7 +37,7 @@ class AppengineClosure13 implements View.OnClickListener{
 	private final String chat_id;
 	private final String userID;
 	
-	AppengineClosure13(Context context, EditText etMessage, ArrayList m_Objects,
+	SendMessageListener(Context context, EditText etMessage, ArrayList m_Objects,
 			BaseReplyAdapter lv_Adapter, ListView listShoutbox, String chat_id, String userID){
 		this.context = context;
 		this.etMessage = etMessage;
