@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: opening the home screen pushes the profile and score to the userendpoint and the pending test log to the userdata endpoint. */
+/** Opening the home screen pushes the profile and score to the userendpoint and the pending test log to the userdata endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest extends ServerTestSupport {
 

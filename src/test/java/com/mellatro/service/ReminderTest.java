@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.util.Date;
 import java.util.List;
 
-/** J25: the start schedules the daily alarm; when it fires a reminder notification is posted. */
+/** The start schedules the daily alarm; when it fires a reminder notification is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J1: the first start imports the bundled packs, a second start goes straight on. */
+/** The first start imports the bundled packs, a second start goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
