@@ -273,7 +273,7 @@ public class MyFunc {
 
 	/** Lets the user select words of tv and look them up or hear them with the tools panel. */
 	public void setToolforTextView(final TextView tv) {
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			return;
 		tv.setTextIsSelectable(true);
 		tv.setCustomSelectionActionModeCallback(new ActionMode.Callback() {

@@ -146,9 +146,9 @@ public class StartActivity extends Activity {
 				MyGlobal.screen_small=false;
 			}
 			MyGlobal.research=false;
-			if(android.os.Build.VERSION.SDK_INT<11) MyGlobal.research=false;
+			if(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) MyGlobal.research=false;
 			
-			if(preferences.getString("homepagescreen", "Menu").equals("Card") && android.os.Build.VERSION.SDK_INT>11) MyGlobal.cardfirst=true;
+			if(preferences.getString("homepagescreen", "Menu").equals("Card") && android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB) MyGlobal.cardfirst=true;
 				else MyGlobal.cardfirst=false;
 			
 			MyGlobal.cate_icon[0]=R.drawable.large_metro_highscore;
