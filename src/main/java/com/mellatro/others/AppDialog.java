@@ -342,8 +342,8 @@ public class AppDialog {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						((BaseDoQuizActivity) context).finish();
-						Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, 13);
-						TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, 13);
+						Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
+						TestHandler mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 						Test_Question mTest_Question = new Test_Question();
 						mTest_Question.setTestID(doingTestID);
 						mTest_Question.setQuestionID(doingQuestionID);
@@ -382,27 +382,27 @@ public class AppDialog {
 		final CharSequence[] items = new CharSequence[3];
 		int mark=0;
 		if (item.type == 0) {
-			QuestionHandler mQuestionHandler = new QuestionHandler(context,	MyGlobal.end_name + ".db", null, 13);
+			QuestionHandler mQuestionHandler = new QuestionHandler(context,	MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Question question = mQuestionHandler.getByID(item.getItemID());
 			mark=question.mark;
 		} else if (item.type == 1) {
-			SetsHandler mSetsHandler = new SetsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			SetsHandler mSetsHandler = new SetsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Set set = mSetsHandler.getByID(Integer.parseInt(item.getItemID()));
 			mark=set.mark;
 		} else if (item.type == 2) {
-			ArticleHandler mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db", null, 13);
+			ArticleHandler mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Article article = mArticleHandler.getByID(item.getItemID());
 			mark=article.mark;
 		} else if (item.type == 4) {
-			TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Term term = mTermsHandler.getByID(Long.parseLong(item.getItemID()));
 			mark=term.mark;
 		} else if (item.type == 3) {
-			NewsHandler mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			NewsHandler mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			com.mellatro.entity.News news = mNewsHandler.getByID(item.getItemID());
 			if (news != null) mark=news.getMark();
 		} else if (item.type == 5) {
-			NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, 13);
+			NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Note note = mNoteHandler.getByID(item.getItemID());
 			mark=note.mark;
 		}
@@ -433,27 +433,27 @@ public class AppDialog {
 	public void changeMark(MItem item, int value) {
 		if (item.type == 0) {
 			QuestionHandler mQuestionHandler = new QuestionHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Question question = mQuestionHandler.getByID(item.getItemID());
 			question.mark = value;
 			mQuestionHandler.update(question);
 		} else if (item.type == 1) {
 			TermsHandler mTermsHandler = new TermsHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			SetsHandler mSetsHandler = new SetsHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Set set = mSetsHandler.getByID(Integer.parseInt(item.getItemID()));
 			set.mark = value;
 			mTermsHandler.setMarkAll(value, Integer.parseInt(item.getItemID()));
 			mSetsHandler.update(set);
 		} else if (item.type == 2) {
 			ArticleHandler mArticleHandler = new ArticleHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Article article = mArticleHandler.getByID(item.getItemID());
 			article.mark = value;
 			mArticleHandler.update(article);
 		} else if (item.type == 3) {
-			NewsHandler mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			NewsHandler mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			if (mNewsHandler.checkIdExist(item.getItemID()) == true) {
 			} else {
 				com.mellatro.entity.News mNews = new com.mellatro.entity.News();
@@ -466,14 +466,14 @@ public class AppDialog {
 			mNewsHandler.update(mNews);
 		} else if (item.type == 4) {
 			TermsHandler mTermsHandler = new TermsHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Term term = mTermsHandler.getByID(Long.parseLong(item.getItemID()));
 			term.mark = value;
 			term.bookmarkTime = (int) (System.currentTimeMillis() / 1000L);
 			mTermsHandler.update(term);
 		} else if (item.type == 5) {
 			NoteHandler mNoteHandler = new NoteHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Note note = mNoteHandler.getByID(item.getItemID());
 			note.mark = value;
 			mNoteHandler.update(note);

@@ -1154,8 +1154,8 @@ public class Appengine extends BaseAppengine {
 			@Override
 			public void run() { 				
 				// Mark pending tests as updated and upload them when there are many
-				Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context,MyGlobal.end_name+".db",null,13);
-				TestHandler mTestHandler = new TestHandler(context,MyGlobal.end_name+".db",null,13);
+				Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
+				TestHandler mTestHandler = new TestHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
 				ArrayList<Test> list_test = mTestHandler.getAllBy("Test_Update_Status=?", new String[]{"0"}, null);
 				if(list_test.size() >= 10 || !preferences.getBoolean("todayQuiz"+MyFunc.getDateFormat().format(new Date()), true)){
 					for(Test test:list_test){

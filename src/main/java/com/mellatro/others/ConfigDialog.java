@@ -47,7 +47,7 @@ public class ConfigDialog {
 	
 	public Dialog getDialog(int listType)
 	{
-		mPacardHandler = new PacardHandler(mContext, MyGlobal.end_name+".db", null, 13);
+		mPacardHandler = new PacardHandler(mContext, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 		pacard = mPacardHandler.getByID(listType);
 		Dialog dialog = new Dialog(mContext);
 		

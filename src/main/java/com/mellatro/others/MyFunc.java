@@ -221,12 +221,12 @@ public class MyFunc {
 	 */
 	public void answer(boolean correct, String questionID, int source) {
 		if (source == 0) {
-			QuestionHandler mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name + ".db", null, 13);
+			QuestionHandler mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			Question question = mQuestionHandler.getByID(questionID);
 			question.box = nextBox(question.box, correct);
 			mQuestionHandler.update(question);
 		} else {
-			TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+			TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			MTerms term = mTermsHandler.getByID(Long.parseLong(questionID));
 			term.box = nextBox(term.box, correct);
 			mTermsHandler.update(term);
@@ -242,11 +242,11 @@ public class MyFunc {
 	}
 
 	public int getUserCorrect() {
-		return new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, 13).getNumberCorrect();
+		return new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getNumberCorrect();
 	}
 
 	public int getUserWrong() {
-		return new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, 13).getNumberWrong();
+		return new Test_QuestionHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver).getNumberWrong();
 	}
 
 	// ------------------------------------------------------------ cards

@@ -209,13 +209,13 @@ public class StartActivity extends Activity {
 					context.deleteDatabase(MyGlobal.end_name+".db");
 				}catch(Exception e){
 				}
-					mQuizHandler = new QuizHandler(context, MyGlobal.end_name+".db", null, 13);
-					mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name+".db", null, 13);
-					mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name+".db", null, 13);
-					mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, 13);
-					mArticleHandler = new ArticleHandler(context, MyGlobal.end_name+".db", null, 13);
-					mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name+".db", null, 13);
-					mPacardHandler = new PacardHandler(context, MyGlobal.end_name+".db", null, 13);
+					mQuizHandler = new QuizHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mArticleHandler = new ArticleHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mPacardHandler = new PacardHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 				
 			int progress=0;
 			publishProgress(progress);
@@ -427,7 +427,7 @@ public class StartActivity extends Activity {
 	public void start_activity(){
 		preferences_edit=preferences.edit();
 		if(MyGlobal.hasArticle){
-			mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, 13);
+			mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 			Pack pack=mPackHandler.getByID("article-"+MyGlobal.end_name+"-1");
 			preferences_edit.putString("article_name", pack.getName());
 			preferences_edit.putString("article_name_s", pack.getDescription());
@@ -436,7 +436,7 @@ public class StartActivity extends Activity {
 		
 		if(preferences.getBoolean("fixPacard", true)){
 			try{
-				mPacardHandler = new PacardHandler(context,  MyGlobal.end_name+".db", null, 13);
+				mPacardHandler = new PacardHandler(context,  MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 				Pacard pacard=mPacardHandler.getByID(1);
 				pacard.setPACardName("Flashcards");
 				mPacardHandler.update(pacard);

@@ -29,7 +29,7 @@ public class CloudSyncTest extends ServerTestSupport {
 		Application app = RuntimeEnvironment.getApplication();
 		// this visit is a 10th one (2, 12, ...): the user is pushed
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("visittimes", 1).putString("user_livein", "Hanoi").commit();
-		final TestHandler tests = new TestHandler(app, MyGlobal.end_name + ".db", null, 13);
+		final TestHandler tests = new TestHandler(app, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		for (int i = 0; i < 100; i++)
 			tests.add(new com.mellatro.entity.Test("2014-06-30 10:00:00", "pack1", 1, "quiz" + i));
 		answer("q1", 1);

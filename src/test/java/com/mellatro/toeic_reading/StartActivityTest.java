@@ -40,16 +40,16 @@ public class StartActivityTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("PHIENBAN_98", false));
 		String db = MyGlobal.end_name + ".db";
 		// three quiz packs and four flashcard levels
-		PackHandler packs = new PackHandler(context, db, null, 13);
+		PackHandler packs = new PackHandler(context, db, null, MyGlobal.db_ver);
 		assertEquals(3, packs.getAllBy("PackType=0", null, null).size());
 		assertEquals(4, packs.getAllBy("PackType=1", null, null).size());
 		// 14 questions of four choices in three quizzes a pack, as the pack files hold
-		QuestionHandler questions = new QuestionHandler(context, db, null, 13);
+		QuestionHandler questions = new QuestionHandler(context, db, null, MyGlobal.db_ver);
 		assertEquals(42, questions.getNumberOfQuestions());
-		assertEquals(168, new ChoiceHandler(context, db, null, 13).getAllBy(null, null, null).size());
-		assertEquals(9, new QuizHandler(context, db, null, 13).getAllBy(null, null, null).size());
+		assertEquals(168, new ChoiceHandler(context, db, null, MyGlobal.db_ver).getAllBy(null, null, null).size());
+		assertEquals(9, new QuizHandler(context, db, null, MyGlobal.db_ver).getAllBy(null, null, null).size());
 		// the cards-page rows: quizzes, flashcards, memos, high score, statistic, shoutbox
-		assertEquals(6, new PacardHandler(context, db, null, 13).getAll().size());
+		assertEquals(6, new PacardHandler(context, db, null, MyGlobal.db_ver).getAll().size());
 
 		Question question = questions.getByID(questions.getAllBy(null, null, null).get(0).getItemID());
 		question.mark = 1;
