@@ -111,7 +111,7 @@ public class AppDialog {
 		if (MyGlobal.show_admob == true) {
 			long longNow = System.currentTimeMillis() / 1000;
 			long longLastTimes = preferences.getLong("longLastShowFullAds", 0); 
-			if ((longNow - longLastTimes) > 10 && interstitial!=null && interstitial.isLoaded()) {
+			if ((longNow - longLastTimes) > MyGlobal.SHOW_ADS_WAIT && interstitial!=null && interstitial.isLoaded()) {
 				interstitial.show();
 				preferences_edit.putLong("longLastShowFullAds", longNow);
 				preferences_edit.commit();

@@ -119,7 +119,7 @@ public class Appengine extends BaseAppengine {
 				user.setMHeightPixels(MyGlobal.mHeightPixels);
 				user.setMWidthPixels(MyGlobal.mWidthPixels);
 				user.setSizeInchx10(MyGlobal.sizeInchx10);
-				user.setAppVer(204);
+				user.setAppVer(MyGlobal.Appver);
 				Text userlog = new Text();
 				userlog.setValue(MyFunc.readUserLog(context));
 				user.setUserLog(userlog);
@@ -1039,7 +1039,7 @@ public class Appengine extends BaseAppengine {
 				userData.setTime(System.currentTimeMillis() / 1000L);
 				userData.setType1(3);
 				userData.setUserType(0);
-				userData.setAppVer(204);
+				userData.setAppVer(MyGlobal.Appver);
 				
 				com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 				t.setValue(new Gson().toJson(new MyFunc(context).getLFStat(context)));
@@ -1077,7 +1077,7 @@ public class Appengine extends BaseAppengine {
 				userData.setString2(tam.getFeedback());
 				userData.setType1(2);
 				userData.setUserType(0);
-				userData.setAppVer(204);
+				userData.setAppVer(MyGlobal.Appver);
 				
 				com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 				t.setValue(new Gson().toJson(new MyFunc(context).getLFStat(context)));
@@ -1183,7 +1183,7 @@ public class Appengine extends BaseAppengine {
 						userData.setString1(new Date().toString());
 						userData.setString2(MyGlobal.end_name);
 						userData.setUserType(0);
-						userData.setAppVer(204);
+						userData.setAppVer(MyGlobal.Appver);
 						userData.setType1(4);
 						com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 						t.setValue(new Gson().toJson(list_test));
