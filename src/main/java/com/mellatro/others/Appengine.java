@@ -993,9 +993,9 @@ public class Appengine extends BaseAppengine {
 						preferences_edit.commit();			
 						final Reply reply = new Reply();
 						reply.setContent(text_reply);
-						final String Date1 = new Date().toGMTString();
+						final String date = new Date().toGMTString();
 						final Long Time = System.currentTimeMillis() / 1000L;
-						reply.setDate(Date1);
+						reply.setDate(date);
 						reply.setTime(Time);
 						reply.setUserID(MyGlobal.user_id);
 						reply.setUserName(MyGlobal.user_name);

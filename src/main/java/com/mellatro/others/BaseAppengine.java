@@ -10,7 +10,7 @@ import com.mellatro.json.TAM;
 
 public abstract class BaseAppengine {
 	public abstract void showCommentDialog(Context context, MItem item, int type);
-	public abstract Dialog ShowDialogReply(final String review_id, Message message, Context context);
+	public abstract Dialog ShowDialogReply(final String chat_id, Message message, Context context);
 	public abstract Dialog ShowDialogUserInformation(Bitmap bmp, String user_id, Context context);
 	public abstract void submitSurveyTAM(TAM tam);
 }

@@ -137,10 +137,10 @@ public class StartActivity extends Activity {
 			MyGlobal.ScreenScale=1f;
 			if(change>0) MyGlobal.ScreenScale=1+change;
 			
-			boolean alt1=(width<height && (new MyFunc(context)).convertPixelsToDp(width)<=400);
-			boolean alt2=(width>height && (new MyFunc(context)).convertPixelsToDp(height-chenhlech)<=400);
+			boolean smallPortrait=(width<height && (new MyFunc(context)).convertPixelsToDp(width)<=400);
+			boolean smallLandscape=(width>height && (new MyFunc(context)).convertPixelsToDp(height-chenhlech)<=400);
 
-			if(alt1 | alt2){
+			if(smallPortrait | smallLandscape){
 				MyGlobal.screen_small=true;
 			}else{
 				MyGlobal.screen_small=false;
