@@ -119,7 +119,7 @@ public class Appengine extends BaseAppengine {
 				user.setMHeightPixels(MyGlobal.mHeightPixels);
 				user.setMWidthPixels(MyGlobal.mWidthPixels);
 				user.setSizeInchx10(MyGlobal.sizeInchx10);
-				user.setAppVer(204);
+				user.setAppVer(MyGlobal.Appver);
 				Text userlog = new Text();
 				userlog.setValue(MyFunc.readUserLog(context));
 				user.setUserLog(userlog);
@@ -993,9 +993,9 @@ public class Appengine extends BaseAppengine {
 						preferences_edit.commit();			
 						final Reply reply = new Reply();
 						reply.setContent(text_reply);
-						final String Date1 = new Date().toGMTString();
+						final String date = new Date().toGMTString();
 						final Long Time = System.currentTimeMillis() / 1000L;
-						reply.setDate(Date1);
+						reply.setDate(date);
 						reply.setTime(Time);
 						reply.setUserID(MyGlobal.user_id);
 						reply.setUserName(MyGlobal.user_name);
@@ -1039,7 +1039,7 @@ public class Appengine extends BaseAppengine {
 				userData.setTime(System.currentTimeMillis() / 1000L);
 				userData.setType1(3);
 				userData.setUserType(0);
-				userData.setAppVer(204);
+				userData.setAppVer(MyGlobal.Appver);
 				
 				com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 				t.setValue(new Gson().toJson(new MyFunc(context).getLFStat(context)));
@@ -1077,7 +1077,7 @@ public class Appengine extends BaseAppengine {
 				userData.setString2(tam.getFeedback());
 				userData.setType1(2);
 				userData.setUserType(0);
-				userData.setAppVer(204);
+				userData.setAppVer(MyGlobal.Appver);
 				
 				com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 				t.setValue(new Gson().toJson(new MyFunc(context).getLFStat(context)));
@@ -1154,8 +1154,8 @@ public class Appengine extends BaseAppengine {
 			@Override
 			public void run() { 				
 				// Mark pending tests as updated and upload them when there are many
-				Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context,MyGlobal.end_name+".db",null,13);
-				TestHandler mTestHandler = new TestHandler(context,MyGlobal.end_name+".db",null,13);
+				Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
+				TestHandler mTestHandler = new TestHandler(context,MyGlobal.end_name+".db",null,MyGlobal.db_ver);
 				ArrayList<Test> list_test = mTestHandler.getAllBy("Test_Update_Status=?", new String[]{"0"}, null);
 				if(list_test.size() >= 10 || !preferences.getBoolean("todayQuiz"+MyFunc.getDateFormat().format(new Date()), true)){
 					for(Test test:list_test){
@@ -1183,7 +1183,7 @@ public class Appengine extends BaseAppengine {
 						userData.setString1(new Date().toString());
 						userData.setString2(MyGlobal.end_name);
 						userData.setUserType(0);
-						userData.setAppVer(204);
+						userData.setAppVer(MyGlobal.Appver);
 						userData.setType1(4);
 						com.mellatro.entity.userdataendpoint.model.Text t = new com.mellatro.entity.userdataendpoint.model.Text();
 						t.setValue(new Gson().toJson(list_test));

@@ -137,18 +137,18 @@ public class StartActivity extends Activity {
 			MyGlobal.ScreenScale=1f;
 			if(change>0) MyGlobal.ScreenScale=1+change;
 			
-			boolean alt1=(width<height && (new MyFunc(context)).convertPixelsToDp(width)<=400);
-			boolean alt2=(width>height && (new MyFunc(context)).convertPixelsToDp(height-chenhlech)<=400);
+			boolean smallPortrait=(width<height && (new MyFunc(context)).convertPixelsToDp(width)<=400);
+			boolean smallLandscape=(width>height && (new MyFunc(context)).convertPixelsToDp(height-chenhlech)<=400);
 
-			if(alt1 | alt2){
+			if(smallPortrait | smallLandscape){
 				MyGlobal.screen_small=true;
 			}else{
 				MyGlobal.screen_small=false;
 			}
 			MyGlobal.research=false;
-			if(android.os.Build.VERSION.SDK_INT<11) MyGlobal.research=false;
+			if(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) MyGlobal.research=false;
 			
-			if(preferences.getString("homepagescreen", "Menu").equals("Card") && android.os.Build.VERSION.SDK_INT>11) MyGlobal.cardfirst=true;
+			if(preferences.getString("homepagescreen", "Menu").equals("Card") && android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB) MyGlobal.cardfirst=true;
 				else MyGlobal.cardfirst=false;
 			
 			MyGlobal.cate_icon[0]=R.drawable.large_metro_highscore;
@@ -209,13 +209,13 @@ public class StartActivity extends Activity {
 					context.deleteDatabase(MyGlobal.end_name+".db");
 				}catch(Exception e){
 				}
-					mQuizHandler = new QuizHandler(context, MyGlobal.end_name+".db", null, 13);
-					mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name+".db", null, 13);
-					mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name+".db", null, 13);
-					mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, 13);
-					mArticleHandler = new ArticleHandler(context, MyGlobal.end_name+".db", null, 13);
-					mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name+".db", null, 13);
-					mPacardHandler = new PacardHandler(context, MyGlobal.end_name+".db", null, 13);
+					mQuizHandler = new QuizHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mArticleHandler = new ArticleHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
+					mPacardHandler = new PacardHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 				
 			int progress=0;
 			publishProgress(progress);
@@ -427,7 +427,7 @@ public class StartActivity extends Activity {
 	public void start_activity(){
 		preferences_edit=preferences.edit();
 		if(MyGlobal.hasArticle){
-			mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, 13);
+			mPackHandler = new PackHandler(context, MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 			Pack pack=mPackHandler.getByID("article-"+MyGlobal.end_name+"-1");
 			preferences_edit.putString("article_name", pack.getName());
 			preferences_edit.putString("article_name_s", pack.getDescription());
@@ -436,7 +436,7 @@ public class StartActivity extends Activity {
 		
 		if(preferences.getBoolean("fixPacard", true)){
 			try{
-				mPacardHandler = new PacardHandler(context,  MyGlobal.end_name+".db", null, 13);
+				mPacardHandler = new PacardHandler(context,  MyGlobal.end_name+".db", null, MyGlobal.db_ver);
 				Pacard pacard=mPacardHandler.getByID(1);
 				pacard.setPACardName("Flashcards");
 				mPacardHandler.update(pacard);
