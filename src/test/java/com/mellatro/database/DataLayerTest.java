@@ -47,13 +47,13 @@ public class DataLayerTest {
 		HomeTest.startApp();
 		Context c = RuntimeEnvironment.getApplication();
 		String db = MyGlobal.end_name + ".db";
-		packs = new PackHandler(c, db, null, 13);
-		questions = new QuestionHandler(c, db, null, 13);
-		quizzes = new QuizHandler(c, db, null, 13);
-		choices = new ChoiceHandler(c, db, null, 13);
-		tests = new TestHandler(c, db, null, 13);
-		answers = new Test_QuestionHandler(c, db, null, 13);
-		pacards = new PacardHandler(c, db, null, 13);
+		packs = new PackHandler(c, db, null, MyGlobal.db_ver);
+		questions = new QuestionHandler(c, db, null, MyGlobal.db_ver);
+		quizzes = new QuizHandler(c, db, null, MyGlobal.db_ver);
+		choices = new ChoiceHandler(c, db, null, MyGlobal.db_ver);
+		tests = new TestHandler(c, db, null, MyGlobal.db_ver);
+		answers = new Test_QuestionHandler(c, db, null, MyGlobal.db_ver);
+		pacards = new PacardHandler(c, db, null, MyGlobal.db_ver);
 	}
 
 	// ---- PackHandler
@@ -105,7 +105,7 @@ public class DataLayerTest {
 		assertNull(questions.getByID_Import(11)); // 1011 is another number
 	}
 
-	// ---- QuestionHandler.getByRandom_Question_Complex (J3 quiz draw)
+	// ---- QuestionHandler.getByRandom_Question_Complex (quiz draw)
 
 	@Test
 	public void quizDrawTakesWholePassagesAndSinglesOfThePack() {
@@ -139,7 +139,7 @@ public class DataLayerTest {
 		assertEquals(expected, ids(drawn));
 	}
 
-	// ---- QuestionHandler.getQuestionfoTodayQuiz (J4)
+	// ---- QuestionHandler.getQuestionfoTodayQuiz
 
 	@Test
 	public void todayQuizDrawsTestedQuestionsElseAnyUnmastered() {
@@ -160,7 +160,7 @@ public class DataLayerTest {
 		assertFalse(ids(today).contains(mastered));
 	}
 
-	// ---- TestHandler and Test_QuestionHandler as BaseDoQuizActivity and QuestionFragment write them (J3, J5, J26)
+	// ---- TestHandler and Test_QuestionHandler as BaseDoQuizActivity and QuestionFragment write them
 
 	@Test
 	public void quizWritesTestAndAnswers() {
@@ -205,7 +205,7 @@ public class DataLayerTest {
 				answers.getAllBy("TestID=? and QuestionID=?", new String[] { "" + id, last }, null).get(0).getActivity_Log());
 	}
 
-	// ---- PacardHandler (J8 Cards page and its Customize dialog)
+	// ---- PacardHandler (Cards page and its Customize dialog)
 
 	@Test
 	public void pacardsShowByStatusAndKeepCustomizedWeights() {
