@@ -68,7 +68,7 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
     public synchronized ArrayList<Pacard> getAllBy(String condition, String[] agrs,String orderCondition) {
         ArrayList<Pacard> list = new ArrayList<Pacard>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cusor = db.query("PACards", new String[]{
+        Cursor cursor = db.query("PACards", new String[]{
                         "PACardID",
                         "PACardWeight",
                         "PACardOrder",
@@ -88,26 +88,26 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 orderCondition);
-        if (cusor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 Pacard object = new Pacard();
-                object.setPACardID(cusor.getInt(0));
-                object.setPACardWeight(cusor.getInt(1));
-                object.setPACardOrder(cusor.getInt(2));
-                object.setPACardStatus(cusor.getInt(3));
-                object.setRandomWeightAuto(cusor.getInt(4));
-                object.setBookmarkedWeightAuto(cusor.getInt(5));
-                object.setSuggestWeightAuto(cusor.getInt(6));
-                object.setCommentWeightAuto(cusor.getInt(7));
-                object.setRandomWeightManual(cusor.getInt(8));
-                object.setBookmarkedWeightManual(cusor.getInt(9));
-                object.setSuggestWeightManual(cusor.getInt(10));
-                object.setCommentWeightManual(cusor.getInt(11));
-                object.setPACardName(cusor.getString(12));
+                object.setPACardID(cursor.getInt(0));
+                object.setPACardWeight(cursor.getInt(1));
+                object.setPACardOrder(cursor.getInt(2));
+                object.setPACardStatus(cursor.getInt(3));
+                object.setRandomWeightAuto(cursor.getInt(4));
+                object.setBookmarkedWeightAuto(cursor.getInt(5));
+                object.setSuggestWeightAuto(cursor.getInt(6));
+                object.setCommentWeightAuto(cursor.getInt(7));
+                object.setRandomWeightManual(cursor.getInt(8));
+                object.setBookmarkedWeightManual(cursor.getInt(9));
+                object.setSuggestWeightManual(cursor.getInt(10));
+                object.setCommentWeightManual(cursor.getInt(11));
+                object.setPACardName(cursor.getString(12));
                 list.add(object);
-            } while (cusor.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cusor.close();
+        cursor.close();
         db.close();
         return list;
     }
@@ -115,7 +115,7 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
     public synchronized ArrayList<Pacard> getAll() {
         ArrayList<Pacard> list = new ArrayList<Pacard>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cusor = db.query("PACards", new String[]{
+        Cursor cursor = db.query("PACards", new String[]{
                         "PACardID",
                         "PACardWeight",
                         "PACardOrder",
@@ -135,26 +135,26 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 null);
-        if (cusor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 Pacard object = new Pacard();
-                object.setPACardID(cusor.getInt(0));
-                object.setPACardWeight(cusor.getInt(1));
-                object.setPACardOrder(cusor.getInt(2));
-                object.setPACardStatus(cusor.getInt(3));
-                object.setRandomWeightAuto(cusor.getInt(4));
-                object.setBookmarkedWeightAuto(cusor.getInt(5));
-                object.setSuggestWeightAuto(cusor.getInt(6));
-                object.setCommentWeightAuto(cusor.getInt(7));
-                object.setRandomWeightManual(cusor.getInt(8));
-                object.setBookmarkedWeightManual(cusor.getInt(9));
-                object.setSuggestWeightManual(cusor.getInt(10));
-                object.setCommentWeightManual(cusor.getInt(11));
-                object.setPACardName(cusor.getString(12));
+                object.setPACardID(cursor.getInt(0));
+                object.setPACardWeight(cursor.getInt(1));
+                object.setPACardOrder(cursor.getInt(2));
+                object.setPACardStatus(cursor.getInt(3));
+                object.setRandomWeightAuto(cursor.getInt(4));
+                object.setBookmarkedWeightAuto(cursor.getInt(5));
+                object.setSuggestWeightAuto(cursor.getInt(6));
+                object.setCommentWeightAuto(cursor.getInt(7));
+                object.setRandomWeightManual(cursor.getInt(8));
+                object.setBookmarkedWeightManual(cursor.getInt(9));
+                object.setSuggestWeightManual(cursor.getInt(10));
+                object.setCommentWeightManual(cursor.getInt(11));
+                object.setPACardName(cursor.getString(12));
                 list.add(object);
-            } while (cusor.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cusor.close();
+        cursor.close();
         db.close();
         return list;
     }
@@ -174,7 +174,7 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
 
     public synchronized Pacard getByID(int selectID) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cusor = db.query("PACards", new String[]{
+        Cursor cursor = db.query("PACards", new String[]{
                         "PACardID",
                         "PACardWeight",
                         "PACardOrder",
@@ -194,27 +194,27 @@ public class PacardHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 null);
-        cusor.moveToFirst();
+        cursor.moveToFirst();
         Pacard object = new Pacard();
         try {
 
-            object.setPACardID(cusor.getInt(0));
-            object.setPACardWeight(cusor.getInt(1));
-            object.setPACardOrder(cusor.getInt(2));
-            object.setPACardStatus(cusor.getInt(3));
-            object.setRandomWeightAuto(cusor.getInt(4));
-            object.setBookmarkedWeightAuto(cusor.getInt(5));
-            object.setSuggestWeightAuto(cusor.getInt(6));
-            object.setCommentWeightAuto(cusor.getInt(7));
-            object.setRandomWeightManual(cusor.getInt(8));
-            object.setBookmarkedWeightManual(cusor.getInt(9));
-            object.setSuggestWeightManual(cusor.getInt(10));
-            object.setCommentWeightManual(cusor.getInt(11));
-            object.setPACardName(cusor.getString(12));
+            object.setPACardID(cursor.getInt(0));
+            object.setPACardWeight(cursor.getInt(1));
+            object.setPACardOrder(cursor.getInt(2));
+            object.setPACardStatus(cursor.getInt(3));
+            object.setRandomWeightAuto(cursor.getInt(4));
+            object.setBookmarkedWeightAuto(cursor.getInt(5));
+            object.setSuggestWeightAuto(cursor.getInt(6));
+            object.setCommentWeightAuto(cursor.getInt(7));
+            object.setRandomWeightManual(cursor.getInt(8));
+            object.setBookmarkedWeightManual(cursor.getInt(9));
+            object.setSuggestWeightManual(cursor.getInt(10));
+            object.setCommentWeightManual(cursor.getInt(11));
+            object.setPACardName(cursor.getString(12));
         } catch (Exception e) {
             // no matching row: an empty Pacard is returned
         }
-        cusor.close();
+        cursor.close();
         db.close();
         return object;
     }

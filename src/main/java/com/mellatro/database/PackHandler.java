@@ -106,7 +106,7 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
     public synchronized ArrayList<Pack> getAllBy(String condition, String[] agrs,String orderCondition) {
         ArrayList<Pack> list = new ArrayList<Pack>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cusor = db.query("Packs", new String[]{
+        Cursor cursor = db.query("Packs", new String[]{
                         "PackID",
                         "PackName",
                         "PackType",
@@ -130,30 +130,30 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 orderCondition);
 
-        if (cusor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 Pack obj = new Pack();
-                obj.setID(cusor.getString(0));
-                obj.setName(cusor.getString(1));
-                obj.setType(cusor.getInt(2));
-                obj.setDescription(cusor.getString(3));
-                obj.setAuthorName(cusor.getString(4));
-                obj.setNumberOfItems(cusor.getInt(5));
-                obj.setKeyword(cusor.getString(6));
-                obj.setMore(cusor.getString(7));
-                obj.setRandomWeightAuto(cusor.getInt(8));
-                obj.setBookmarkedWeightAuto(cusor.getInt(9));
-                obj.setSuggestWeightAuto(cusor.getInt(10));
-                obj.setCommentWeightAuto(cusor.getInt(11));
-                obj.setRandomWeightManual(cusor.getInt(12));
-                obj.setBookmarkedWeightManual(cusor.getInt(13));
-                obj.setSuggestWeightManual(cusor.getInt(14));
-                obj.setCommentWeightManual(cusor.getInt(15));
+                obj.setID(cursor.getString(0));
+                obj.setName(cursor.getString(1));
+                obj.setType(cursor.getInt(2));
+                obj.setDescription(cursor.getString(3));
+                obj.setAuthorName(cursor.getString(4));
+                obj.setNumberOfItems(cursor.getInt(5));
+                obj.setKeyword(cursor.getString(6));
+                obj.setMore(cursor.getString(7));
+                obj.setRandomWeightAuto(cursor.getInt(8));
+                obj.setBookmarkedWeightAuto(cursor.getInt(9));
+                obj.setSuggestWeightAuto(cursor.getInt(10));
+                obj.setCommentWeightAuto(cursor.getInt(11));
+                obj.setRandomWeightManual(cursor.getInt(12));
+                obj.setBookmarkedWeightManual(cursor.getInt(13));
+                obj.setSuggestWeightManual(cursor.getInt(14));
+                obj.setCommentWeightManual(cursor.getInt(15));
                 list.add(obj);
-            } while (cusor.moveToNext());
+            } while (cursor.moveToNext());
         }
 
-        cusor.close();
+        cursor.close();
         db.close();
 
         return list;
@@ -173,7 +173,7 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
 
     public synchronized Pack getByID(String selectID) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cusor = db.query("Packs", new String[]{
+        Cursor cursor = db.query("Packs", new String[]{
                         "PackID",
                         "PackName",
                         "PackType",
@@ -196,31 +196,31 @@ public class PackHandler extends DataBaseHandler implements IdatabaseMethod {
                 null,
                 null,
                 null);
-        if (!cusor.moveToFirst()) {
-            cusor.close();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             db.close();
             return null;
         }
         Pack obj = new Pack();
-        obj.setID(cusor.getString(0));
-        obj.setName(cusor.getString(1));
-        obj.setType(cusor.getInt(2));
-        obj.setDescription(cusor.getString(3));
-        obj.setAuthorName(cusor.getString(4));
-        obj.setNumberOfItems(cusor.getInt(5));
-        obj.setKeyword(cusor.getString(6));
-        obj.setMore(cusor.getString(7));
+        obj.setID(cursor.getString(0));
+        obj.setName(cursor.getString(1));
+        obj.setType(cursor.getInt(2));
+        obj.setDescription(cursor.getString(3));
+        obj.setAuthorName(cursor.getString(4));
+        obj.setNumberOfItems(cursor.getInt(5));
+        obj.setKeyword(cursor.getString(6));
+        obj.setMore(cursor.getString(7));
 
-        obj.setRandomWeightAuto(cusor.getInt(8));
-        obj.setBookmarkedWeightAuto(cusor.getInt(9));
-        obj.setSuggestWeightAuto(cusor.getInt(10));
-        obj.setCommentWeightAuto(cusor.getInt(11));
-        obj.setRandomWeightManual(cusor.getInt(12));
-        obj.setBookmarkedWeightManual(cusor.getInt(13));
-        obj.setSuggestWeightManual(cusor.getInt(14));
-        obj.setCommentWeightManual(cusor.getInt(15));
+        obj.setRandomWeightAuto(cursor.getInt(8));
+        obj.setBookmarkedWeightAuto(cursor.getInt(9));
+        obj.setSuggestWeightAuto(cursor.getInt(10));
+        obj.setCommentWeightAuto(cursor.getInt(11));
+        obj.setRandomWeightManual(cursor.getInt(12));
+        obj.setBookmarkedWeightManual(cursor.getInt(13));
+        obj.setSuggestWeightManual(cursor.getInt(14));
+        obj.setCommentWeightManual(cursor.getInt(15));
 
-        cusor.close();
+        cursor.close();
         db.close();
 
         return obj;
