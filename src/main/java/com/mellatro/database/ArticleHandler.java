@@ -112,18 +112,18 @@ public class ArticleHandler extends DataBaseHandler implements IdatabaseMethod {
 	 *
 	 * @param selection         The SQL expression which lets you specify a subset of rows to include in the data set.
 	 * @param selectionArgs     The values replacing the '?' placeholders in the selection.
-	 * @param NumberofQuestions the max number of record you want to get. It means the LIMIT parameter in SQL string.
+	 * @param NumberofArticles the max number of record you want to get. It means the LIMIT parameter in SQL string.
 	 * @return An ArrayList of Article.
 	 */
 	public synchronized ArrayList<Article> getByRandom_Article_forLearningfeed(String selection,
-			String[] selectionArgs, int NumberofQuestions) {
+			String[] selectionArgs, int NumberofArticles) {
 		ArrayList<Article> list = new ArrayList<Article>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query("Articles", new String[] {"ArticleID",
 				"ArticleName", "Description", "Media",
 				"Mark", "BaseUrl", "PackID", "BookmarkTime"},
 				selection, selectionArgs, null, null,
-				"RANDOM() LIMIT " + NumberofQuestions);
+				"RANDOM() LIMIT " + NumberofArticles);
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
@@ -151,11 +151,11 @@ public class ArticleHandler extends DataBaseHandler implements IdatabaseMethod {
 	 *
 	 * @param selection         The SQL expression which lets you specify a subset of rows to include in the data set.
 	 * @param selectionArgs     The values replacing the '?' placeholders in the selection.
-	 * @param NumberofQuestions the max number of record you want to get. It means the LIMIT parameter in SQL string.
+	 * @param NumberofArticles the max number of record you want to get. It means the LIMIT parameter in SQL string.
 	 * @return An ArrayList of Article.
 	 */
 	public synchronized ArrayList<Article> getBySuggest_Article_forLearningfeed(String selection,
-	                                                                          String[] selectionArgs, int NumberofQuestions)
+	                                                                          String[] selectionArgs, int NumberofArticles)
 	{
 		ArrayList<Article> list = new ArrayList<Article>();
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -163,7 +163,7 @@ public class ArticleHandler extends DataBaseHandler implements IdatabaseMethod {
 				"ArticleID", "ArticleName", "Description",
 				"Media", "Mark", "BaseUrl",
 				"PackID", "BookmarkTime", "LastRead"},
-				selection, selectionArgs, null, null, "LastRead desc LIMIT " + NumberofQuestions);
+				selection, selectionArgs, null, null, "LastRead desc LIMIT " + NumberofArticles);
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {

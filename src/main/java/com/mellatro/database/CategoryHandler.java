@@ -56,12 +56,12 @@ public class CategoryHandler extends DataBaseHandler implements IdatabaseMethod 
     /**
      * Delete category from database
      *
-     * @param s the Category object need to delete
+     * @param category the Category object need to delete
      */
-    public synchronized void delete(Category s) {
+    public synchronized void delete(Category category) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("Categories", "CatgoryID = ?",
-                new String[]{String.valueOf(s.getCategoryID())});
+                new String[]{String.valueOf(category.getCategoryID())});
         db.close();
     }
 

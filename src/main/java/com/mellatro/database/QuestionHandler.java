@@ -103,11 +103,11 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query("Questions", new String[]{"QuestionID"}, selection, selectionArgs, null, null, orderBy);
 
-        int[] ListQuizID = new int[cursor.getCount()];
+        int[] ListQuestionID = new int[cursor.getCount()];
         int i = 0;
         if (cursor.moveToFirst()) {
             do {
-                ListQuizID[i] = cursor.getInt(0);
+                ListQuestionID[i] = cursor.getInt(0);
                 i++;
             } while (cursor.moveToNext());
         }
@@ -115,20 +115,20 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         cursor.close();
         db.close();
 
-        return ListQuizID;
+        return ListQuestionID;
     }
 
-    public synchronized int[] getByRandom_Question_toArrayID(String PackID, int NumberofQuestions) {
+    public synchronized int[] getByRandom_Question_toArrayID(String QuizID, int NumberofQuestions) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query("Questions", new String[]{"QuestionID"}, "QuizID" + "=?",
-                new String[]{"" + PackID}, null, null, "RANDOM() LIMIT " + NumberofQuestions);
+                new String[]{"" + QuizID}, null, null, "RANDOM() LIMIT " + NumberofQuestions);
 
-        int[] ListQuizID = new int[Math.min(NumberofQuestions, cursor.getCount())];
+        int[] ListQuestionID = new int[Math.min(NumberofQuestions, cursor.getCount())];
         int i = 0;
         if (cursor.moveToFirst()) {
             do {
-                ListQuizID[i] = cursor.getInt(0);
+                ListQuestionID[i] = cursor.getInt(0);
                 i++;
             } while (cursor.moveToNext());
         }
@@ -136,7 +136,7 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
         cursor.close();
         db.close();
 
-        return ListQuizID;
+        return ListQuestionID;
     }
 
     public synchronized ArrayList<String> getQuizIDbyPackID(String PackID) {
@@ -185,7 +185,7 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
     }
 
     public synchronized ArrayList<MQuestion> getAllMQuestionBy(String selection, String[] selectionArgs, String orderBy) {
-        ArrayList<MQuestion> temp = new ArrayList<>();
+        ArrayList<MQuestion> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("Questions", new String[]{"QuestionID", "QuestionName",
@@ -204,21 +204,21 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
                 object.setPackID(cursor.getString(6));
                 object.bookmarkTime = cursor.getInt(7);
                 object.box = cursor.getInt(8);
-                temp.add(object);
+                list.add(object);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
         // quizzes are read once the cursor is closed, as getQuizByID closes the shared database
-        for (MQuestion object : temp)
+        for (MQuestion object : list)
             object.setQuizDescription(getQuizByID(object.getQuizID()).getDescription());
-        return temp;
+        return list;
     }
 
     @Override
     public synchronized ArrayList<Question> getAllBy(String selection, String[] selectionArgs, String orderBy) {
-        ArrayList<Question> temp = new ArrayList<>();
+        ArrayList<Question> list = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.query("Questions", new String[]{"QuestionID", "QuestionName",
@@ -235,13 +235,13 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
                 object.setMedia(cursor.getString(4));
                 object.mark = cursor.getInt(5);
 
-                temp.add(object);
+                list.add(object);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        return temp;
+        return list;
     }
 
     public synchronized ArrayList<MQuestion> getQuestionfoTodayQuiz(final int NumberofQuestions) {
@@ -378,13 +378,13 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
     public synchronized ArrayList<MQuestion> getAllQuestion_in_OneQuiz(String PackID) {
         ArrayList<String> list_ID = getQuizIDbyPackID(PackID);
         Collections.shuffle(list_ID);
-        String r = list_ID.get(0);
+        String quizID = list_ID.get(0);
 
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> list_questionID = new ArrayList<>();
 
         Cursor cursor = db.query("Questions", new String[]{"QuestionID"}, "QuizID" + "=? " + "and " + "Mark" + "<=?",
-                new String[]{r, "1"}, null, null, null);
+                new String[]{quizID, "1"}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 list_questionID.add(cursor.getString(0));

@@ -118,11 +118,11 @@ public class QuizHandler extends DataBaseHandler implements IdatabaseMethod {
         return object;
     }
 
-    public synchronized Quiz getRandome(int CateID) {
+    public synchronized Quiz getRandome(int PackID) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("Quizzes", new String[]{
                         "QuizID", "QuizName", "Description",
-                        "Media"}, "PackID=?", new String[]{"" + CateID},
+                        "Media"}, "PackID=?", new String[]{"" + PackID},
                 null, null, "RANDOM() LIMIT 1"
         );
         if (!cursor.moveToFirst()) {

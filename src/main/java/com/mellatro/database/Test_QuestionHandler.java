@@ -112,17 +112,17 @@ public class Test_QuestionHandler extends DataBaseHandler implements
 		String[] sColums = { "QuestionID" };
 		Cursor cursor = db.query("Test_Question", sColums, "TestID=?",
 				new String[] { "" + TestID }, null, null, null);
-		String[] x = new String[cursor.getCount()];
+		String[] questionIDs = new String[cursor.getCount()];
 		int i=0;
 		if (cursor.moveToFirst()) {
 			do {	
-				x[i]=cursor.getString(0);
+				questionIDs[i]=cursor.getString(0);
 				i++;
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return x;
+		return questionIDs;
 	}
 
 	public synchronized boolean checkforUpdate(int TestID, String QuestionID) {
