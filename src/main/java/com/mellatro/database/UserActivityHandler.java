@@ -28,8 +28,7 @@ public class UserActivityHandler extends DataBaseHandler implements
 		values.put("Number_Related", object.getNumber_Related());
 		values.put("String_Related", object.getString_Related());
 		values.put("Date", new Date().toGMTString());
-	    Long tsLong = System.currentTimeMillis() / 1000;
-	    values.put("Time", tsLong);
+	    values.put("Time", System.currentTimeMillis() / 1000);
 		db.insert("Activities", null, values);
 		db.close();
 
