@@ -2,8 +2,8 @@ package com.mellatro.chart;
 
 import com.mellatro.chart.model.StatsSummary;
 
-public interface StatsView<AppStats> {
+public interface StatsView<T> {
     int getCurrentChart();
     void setCurrentChart(int chartType, int period);
-    void updateView(StatsSummary<AppStats> sStats);
+    void updateView(StatsSummary<T> sStats);
 }

@@ -3,17 +3,17 @@ package com.mellatro.chart.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class StatsSummary<AppStats> {
-    protected List<AppStats> stats = new ArrayList<>();
-    protected AppStats overallStats;
+public abstract class StatsSummary<T> {
+    protected List<T> stats = new ArrayList<>();
+    protected T overallStats;
 
-    public List<AppStats> getStats() {
+    public List<T> getStats() {
         return stats;
     }
 
-    public abstract void addStat(AppStats stat);
+    public abstract void addStat(T stat);
 
-    public AppStats getOverallStats() {
+    public T getOverallStats() {
         return overallStats;
     }
 
