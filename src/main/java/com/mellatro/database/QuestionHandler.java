@@ -345,15 +345,15 @@ public class QuestionHandler extends DataBaseHandler implements IdatabaseMethod 
 
 
         int number_single_question = NumberofQuestions - list_questionID.size();
-        double k = Math.random();
+        double random = Math.random();
         // Randomly decide whether single-quiz questions go in front of or after the others
-        int x = k > ratio ? 1 : 0;
+        int singlesFirst = random > ratio ? 1 : 0;
         if (number_single_question > 0) {
             Cursor cursor = db.query("Questions", new String[]{"QuestionID"}, "QuizID" + "=? " + "and " + "Mark" + "<=?",
                     new String[]{Single_quizID, "1"}, null, null, "RANDOM() LIMIT " + number_single_question);
             if (cursor.moveToFirst()) {
                 do {
-                    if (x == 1) {
+                    if (singlesFirst == 1) {
                         list_questionID.add(0, cursor.getString(0));
                     } else {
                         list_questionID.add(cursor.getString(0));
