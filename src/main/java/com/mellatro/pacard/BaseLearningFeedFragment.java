@@ -133,15 +133,15 @@ public class BaseLearningFeedFragment extends Fragment {
 
 					@Override
 					public boolean canUndo(int position) {
-						return !((MLearningfeed) LearningfeedList.get(position)).undo;
+						return !LearningfeedList.get(position).undo;
 					}
 
 					@Override
 					public void onDismiss(ListView listView, int[] reverseSortedPositions) {
 						for (int position : reverseSortedPositions) {
-							if (!((MLearningfeed) LearningfeedList.get(position)).undo) {
-								((MLearningfeed) LearningfeedList.get(position)).undo = true;
-								((MLearningfeed) LearningfeedList.get(position)).isSwiped = true;
+							if (!LearningfeedList.get(position).undo) {
+								LearningfeedList.get(position).undo = true;
+								LearningfeedList.get(position).isSwiped = true;
 								if (LearningfeedList.get(position).type == 0) {
 									// question
 									QuestionHandler mQuestionHandler = new QuestionHandler(

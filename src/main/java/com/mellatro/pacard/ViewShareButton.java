@@ -36,7 +36,7 @@ public class ViewShareButton extends TextView{
 	public ViewShareButton(final Context context, final ViewGroup llCard, final MLearningfeed mLearningfeed) {
 		super(context);
 		this.context = context;
-		setPadding(4 * MyGlobal.fivedp.intValue(), 3 * MyGlobal.fivedp.intValue(), 4 * MyGlobal.fivedp.intValue(), 3 * MyGlobal.fivedp.intValue());
+		setPadding(4 * MyGlobal.fivedp, 3 * MyGlobal.fivedp, 4 * MyGlobal.fivedp, 3 * MyGlobal.fivedp);
 		if (context instanceof BaseShoutboxActivity) {
 			setText("Share to shoutbox");
 			setOnClickListener(new View.OnClickListener() {
