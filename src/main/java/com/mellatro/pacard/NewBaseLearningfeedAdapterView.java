@@ -82,14 +82,12 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 		}
 		update_inteface();
 
-		RelativeLayout rl2 = rl;
-		CardLayout myView2 = myCustomView;
 		LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (mLearningfeed.type != -1 && mLearningfeed.type != 8)
-			addView(rl2, llp);
-		addView(myView2, llp);
+			addView(rl, llp);
+		addView(myCustomView, llp);
 
 		TextView tvMastered = new TextView(context);
 		tvMastered.setTextColor(0xFF4F4F4F);

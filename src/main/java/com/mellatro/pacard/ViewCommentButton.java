@@ -13,10 +13,9 @@ public class ViewCommentButton extends ImageView {
 protected AlertDialog help_dialog;
 public ViewCommentButton(final Context context, final MLearningfeed mLearningfeed) {
 	super(context);
-	ImageView btImage = this;
 	
-	btImage.setImageResource(R.drawable.btn_comment_lf);
-	btImage.setOnClickListener(new OnClickListener() {
+	setImageResource(R.drawable.btn_comment_lf);
+	setOnClickListener(new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -15,16 +15,15 @@ public class ViewHintButton extends ImageView {
 protected AlertDialog help_dialog;
 public ViewHintButton(final Context context, final MLearningfeed mLearningfeed) {
 	super(context);
-	ImageView btImage2 = this;
 	
 	if ((mLearningfeed.hint == null)
 			|| (mLearningfeed.hint.trim().equals(""))) {
-		btImage2.setImageResource(R.drawable.btn_hint_lf);
+		setImageResource(R.drawable.btn_hint_lf);
 	} else {
-		btImage2.setImageResource(R.drawable.btn_hint_lf2);
+		setImageResource(R.drawable.btn_hint_lf2);
 
 	}
-	btImage2.setOnClickListener(new OnClickListener() {
+	setOnClickListener(new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
