@@ -146,7 +146,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									// question
 									QuestionHandler mQuestionHandler = new QuestionHandler(
 											context, MyGlobal.end_name + ".db", null,
-											13);
+											MyGlobal.db_ver);
 									Question item = mQuestionHandler.getByID(LearningfeedList.get(position).getItemID());
 
 									item.mark = 2;
@@ -156,7 +156,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									// article
 									ArticleHandler mArticleHandler = new ArticleHandler(
 											context, MyGlobal.end_name + ".db", null,
-											13);
+											MyGlobal.db_ver);
 									Article item = mArticleHandler.getByID(LearningfeedList.get(position).getItemID());
 									item.mark = 0;
 
@@ -164,7 +164,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									MyFunc.writeUserLog(context, 60);
 								} else if (LearningfeedList.get(position).type == 4) {
 									// terms
-									TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+									TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 									MTerms item = mTermsHandler.getByID(Long.parseLong(LearningfeedList.get(position).getItemID()));
 
 									item.mark = 2;
@@ -172,7 +172,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									mTermsHandler.update(item);
 									MyFunc.writeUserLog(context, 60);
 								} else if (LearningfeedList.get(position).type == 5) {
-									NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, 13);
+									NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 									Note item = mNoteHandler.getByID(LearningfeedList.get(position).getItemID());
 
 									item.mark = 0;
@@ -215,7 +215,7 @@ public class BaseLearningFeedFragment extends Fragment {
 		// in charge of drawing
 		// the pressed state (the list selector), handling list item clicks,
 		// etc.
-		if (android.os.Build.VERSION.SDK_INT > 11)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
 			lvLearningfeed.setOnTouchListener(touchListener);
 
 		ra = new NewBaseLearningfeedAdapter(context, LearningfeedList, this);
@@ -246,29 +246,29 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void buildDbHandle(Context context) {
 		this.context = context;
 		mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mQuizHandler = new QuizHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mTest_QuestionHandler = new Test_QuestionHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mSetsHandler = new SetsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mPackHandler = new PackHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 
 		itemInLearningFeed = new HashSet<String>();
 	}
@@ -492,7 +492,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void customize() {
 
 		final PacardHandler mPacardHandler = new PacardHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		final ArrayList<Pacard> pacards = mPacardHandler.getAllBy("PACardID<=?",
 				new String[] { "5" }, null);
 
@@ -552,7 +552,7 @@ public class BaseLearningFeedFragment extends Fragment {
 		if (loadTask != null)
 			loadTask.cancel(false);
 		loadTask = new getLearningfeed();
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else loadTask.execute();
 	}
@@ -588,7 +588,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	ArrayList<Pacard> calConfigPacard(Context context) {
 
 		PacardHandler mPacardHandler = new PacardHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 
 		ArrayList<Pacard> listPaccard = mPacardHandler.getAllBy(
 				"PACardStatus=?", new String[] { "1" }, null);

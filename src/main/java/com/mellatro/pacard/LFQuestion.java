@@ -442,7 +442,7 @@ public class LFQuestion extends CardLayout {
 
 	public void UpdateChoice(MChoice choice) {
 		Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(
-				context, MyGlobal.end_name + ".db", null, 13);
+				context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		Test_Question mTest_Question = new Test_Question();
 		mTest_Question.setTestID(MyGlobal.doingLearningFeedTestID);
 		mTest_Question.setQuestionID(choice.getQuestionID());
@@ -454,7 +454,7 @@ public class LFQuestion extends CardLayout {
 	public void Update_Question_Activity(String QuestionID, String activity,
 			String dateTime) {
 		Test_QuestionHandler mTest_QuestionHandler = new Test_QuestionHandler(
-				context, MyGlobal.end_name + ".db", null, 13);
+				context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		Test_Question mTest_Question = new Test_Question();
 
 		mTest_Question.setTestID(MyGlobal.doingLearningFeedTestID);
@@ -468,9 +468,9 @@ public class LFQuestion extends CardLayout {
 		try {
 			result = "<big>Recent answered:</big><br>";
 			QuestionHandler mQuestionHandler = new QuestionHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 			ChoiceHandler mChoiceHandler = new ChoiceHandler(context,
-					MyGlobal.end_name + ".db", null, 13);
+					MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 
 			List<Test_Question> list_before = mQuestionHandler
 					.getRecentAnswers(mQuestionHandler.getByID(mLearningfeed

@@ -151,7 +151,7 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 
 					QuestionHandler mQuestionHandler = new QuestionHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					Question question = mQuestionHandler
 							.getByID(mLearningfeed.getItemID());
 					question.mark = mLearningfeed.pre_mark;
@@ -160,7 +160,7 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 				} else if (mLearningfeed.type == 2) {
 					ArticleHandler mArticleHandler = new ArticleHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					Article article = mArticleHandler.getByID(mLearningfeed
 							.getItemID());
 					article.mark = mLearningfeed.pre_mark;
@@ -168,14 +168,14 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 				} else if (mLearningfeed.type == 4) {
 					TermsHandler mTermsHandler = new TermsHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					MTerms term = mTermsHandler.getByID(mLearningfeed.termID);
 					term.mark = mLearningfeed.pre_mark;
 					mTermsHandler.update(term);
 				} else if (mLearningfeed.type == 5) {
 					NoteHandler mNoteHandler = new NoteHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					Note article = mNoteHandler.getByID(mLearningfeed
 							.getItemID());
 					article.mark = mLearningfeed.pre_mark;
