@@ -87,7 +87,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	private TermsHandler mTermsHandler;
 	private SetsHandler mSetsHandler;
 	private PackHandler mPackHandler;
-	public NewBaseLearningfeedAdapter ra;
+	public NewBaseLearningfeedAdapter adapter;
 	private List<MLearningfeed> LearningfeedList;
 	public ListView lvLearningfeed;
 	private SharedPreferences preferences;
@@ -185,7 +185,7 @@ public class BaseLearningFeedFragment extends Fragment {
 							}
 						}
 
-						ra.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 					}
 
 					@Override
@@ -218,8 +218,8 @@ public class BaseLearningFeedFragment extends Fragment {
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
 			lvLearningfeed.setOnTouchListener(touchListener);
 
-		ra = new NewBaseLearningfeedAdapter(context, LearningfeedList, this);
-		lvLearningfeed.setAdapter(ra);
+		adapter = new NewBaseLearningfeedAdapter(context, LearningfeedList, this);
+		lvLearningfeed.setAdapter(adapter);
 		lvLearningfeed.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -290,12 +290,12 @@ public class BaseLearningFeedFragment extends Fragment {
 				MLearningfeed temp = new MLearningfeed();
 				temp.Content = "That's all";
 				LearningfeedList.add(temp);
-				ra.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			} else {
 				MLearningfeed temp = new MLearningfeed();
 				temp.Content = "No cards right now";
 				LearningfeedList.add(temp);
-				ra.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 
 			if(isAdded()) {
@@ -326,7 +326,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void kethuctest() {
 		int tongsocauhoi, socautraloidung;
 		tongsocauhoi = socautraloidung = 0;
-		int cc = 0;
+		int position = 0;
 		for (MLearningfeed mLearningfeed : LearningfeedList) {
 			if (mLearningfeed.isAnsweredQuestion && !mLearningfeed.isCounted
 					&& mLearningfeed.type == 0) {
@@ -349,7 +349,7 @@ public class BaseLearningFeedFragment extends Fragment {
 			}
 
 			// Usage statistics only for items the user has scrolled to
-			if ((cc++) > maxItemVisible) {
+			if ((position++) > maxItemVisible) {
 				continue;
 			}
 
@@ -475,9 +475,9 @@ public class BaseLearningFeedFragment extends Fragment {
 				vitri_list_configpacart++;
 			}
 		}
-		Pacard temp = list_configpacard.get(vitri_list_configpacart);
-		if (temp.list_item != null && temp.list_item.size() > 0) {
-			return temp.list_item.remove();
+		Pacard pacard = list_configpacard.get(vitri_list_configpacart);
+		if (pacard.list_item != null && pacard.list_item.size() > 0) {
+			return pacard.list_item.remove();
 		} else {
 			list_configpacard.remove(vitri_list_configpacart);
 
@@ -545,7 +545,7 @@ public class BaseLearningFeedFragment extends Fragment {
 						MyStaticString.empty));
 
 		LearningfeedList.clear();
-		ra.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		pb.setIndeterminate(true);
 		pb.setVisibility(View.VISIBLE);
 
@@ -651,7 +651,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 		temp.hint = item.getDescription();
 
-		ArrayList<MChoice> m_Objects = new ArrayList<MChoice>();
+		ArrayList<MChoice> choices = new ArrayList<MChoice>();
 		List<Choice> list_choice = mChoiceHandler.getAllBy("QuestionID=?",
 				new String[] { "" + item.getItemID() }, null);
 		int i = 1;
@@ -662,9 +662,9 @@ public class BaseLearningFeedFragment extends Fragment {
 			mchoice.setPlaintext(c.getChoiceName());
 			mchoice.Choose = false;
 			mchoice.Type = i++;
-			m_Objects.add(mchoice);
+			choices.add(mchoice);
 		}
-		temp.list_choice = m_Objects;
+		temp.list_choice = choices;
 
 	}
 
@@ -775,7 +775,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx-
 	private Queue<MLearningfeed> getListFlashcard(Pacard pacard) {
 		HashSet<String> checkTermsInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> flashcards = new LinkedList<MLearningfeed>();
 		ArrayList<MTerms> tempTermList;
 
 		// bookmarked
@@ -797,7 +797,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				temp.Reason = "It has been bookmarked (" + time_ago + ")";
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
@@ -816,7 +816,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				temp.Reason = "Often missed";
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
@@ -833,7 +833,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
 				i++;
-				temp_question.add(temp);
+				flashcards.add(temp);
 				if (i == getSoluonglayByWeight(pacard.getSuggestWeightManual()))
 					break;
 			}
@@ -854,12 +854,12 @@ public class BaseLearningFeedFragment extends Fragment {
 				}
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
 
-		return temp_question;
+		return flashcards;
 	}
 
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx-
@@ -901,7 +901,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 	private Queue<MLearningfeed> getListArticle(Pacard pacard) {
 		HashSet<String> checkArticleInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> articles = new LinkedList<MLearningfeed>();
 		ArrayList<Article> tempArticleList;
 
 		// bookmarked
@@ -921,12 +921,12 @@ public class BaseLearningFeedFragment extends Fragment {
 					DateUtils.FORMAT_ABBREV_RELATIVE);
 			temp.Reason = "It has been bookmarked (" + time_ago + ")";
 			addArticleInfo(temp, article);
-			temp_question.add(temp);
+			articles.add(temp);
 			checkArticleInLF.add(article.getItemID());
 
 		}
 
-		return temp_question;
+		return articles;
 	}
 
 	void addNoteInfo(MLearningfeed temp, Note item) {
@@ -942,7 +942,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 	private Queue<MLearningfeed> getListNotes(Pacard pacard) {
 		HashSet<String> checkItemInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> notes = new LinkedList<MLearningfeed>();
 		ArrayList<Note> tempNoteList;
 
 		tempNoteList = mNoteHandler.getAllBy("Mark=?", new String[] { "1" },
@@ -960,12 +960,12 @@ public class BaseLearningFeedFragment extends Fragment {
 					DateUtils.FORMAT_ABBREV_RELATIVE);
 			temp.Reason = "It has been bookmarked (" + time_ago + ")";
 			addNoteInfo(temp, mNote);
-			temp_question.add(temp);
+			notes.add(temp);
 			checkItemInLF.add(mNote.getNoteID() + "");
 
 		}
 
-		return temp_question;
+		return notes;
 	}
 
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx---------
