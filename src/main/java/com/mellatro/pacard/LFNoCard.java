@@ -19,9 +19,9 @@ public class LFNoCard extends CardLayout {
 	BaseLearningFeedFragment mLearningFeedFragment;
 	Context context;
 
-	public LFNoCard(MLearningfeed mLearningfeed, Context c,BaseLearningFeedFragment la) {
+	public LFNoCard(MLearningfeed mLearningfeed, Context c,BaseLearningFeedFragment fragment) {
 		super(c,  mLearningfeed);
-		mLearningFeedFragment = la;
+		mLearningFeedFragment = fragment;
 		context = c;
 		RelativeLayout rl = new RelativeLayout(c);
 
@@ -43,7 +43,7 @@ public class LFNoCard extends CardLayout {
 
 		ImageView btnCustomize = new ImageView(c);
 		btnCustomize.setImageResource(R.drawable.customize_lf);
-		btnCustomize.setOnClickListener(click1);
+		btnCustomize.setOnClickListener(customizeClick);
 		
 
 		LinearLayout.LayoutParams lpb1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -53,7 +53,7 @@ public class LFNoCard extends CardLayout {
 		llButtons.addView(btnCustomize, lpb1);
 		
 		ImageView imgRefresh = new ImageView(c);
-		imgRefresh.setOnClickListener(click2);
+		imgRefresh.setOnClickListener(refreshClick);
 		imgRefresh.setImageResource(R.drawable.refresh_lf);
 		
 		LinearLayout.LayoutParams lpb2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -73,7 +73,7 @@ public class LFNoCard extends CardLayout {
 		
 		TextView tvCustomize=new TextView(c);
 		tvCustomize.setText("Customize");
-		tvCustomize.setOnClickListener(click1);
+		tvCustomize.setOnClickListener(customizeClick);
 		tvCustomize.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		LinearLayout.LayoutParams lpl1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -83,7 +83,7 @@ public class LFNoCard extends CardLayout {
 		
 		
 		TextView tvRefresh=new TextView(c);
-		tvRefresh.setOnClickListener(click2);
+		tvRefresh.setOnClickListener(refreshClick);
 		tvRefresh.setText("Refresh");
 		tvRefresh.setGravity(Gravity.CENTER_HORIZONTAL);
 		
@@ -104,7 +104,7 @@ public class LFNoCard extends CardLayout {
 
 	}
 	
-	OnClickListener click1 = new OnClickListener() {
+	OnClickListener customizeClick = new OnClickListener() {
 		
 		
 
@@ -115,7 +115,7 @@ public class LFNoCard extends CardLayout {
 		}
 	};
 	
-	OnClickListener click2 = new OnClickListener() {
+	OnClickListener refreshClick = new OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {

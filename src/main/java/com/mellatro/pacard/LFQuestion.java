@@ -400,35 +400,35 @@ public class LFQuestion extends CardLayout {
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			rl.addView(tvShare, rlParams);
 
-			ImageView imageView1 = new ViewMarkButton(context, mLearningfeed);
-			imageView1.setId(123);
+			ImageView markButton = new ViewMarkButton(context, mLearningfeed);
+			markButton.setId(123);
 			rlParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			rlParams.setMargins(0, 0, 4 * MyGlobal.fivedp, 0);
 			rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			rl.addView(imageView1, rlParams);
+			rl.addView(markButton, rlParams);
 
-			ImageView imageView2 = new ViewCommentButton(context, mLearningfeed);
-			imageView2.setId(124);
+			ImageView commentButton = new ViewCommentButton(context, mLearningfeed);
+			commentButton.setId(124);
 			rlParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			rlParams.setMargins(0, 0, 4 * MyGlobal.fivedp, 0);
-			rlParams.addRule(RelativeLayout.LEFT_OF, imageView1.getId());
+			rlParams.addRule(RelativeLayout.LEFT_OF, markButton.getId());
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			rl.addView(imageView2, rlParams);
+			rl.addView(commentButton, rlParams);
 
 			RelativeLayout.LayoutParams mRLParams;
-			ImageView imageView3 = new ViewHintButton(context, mLearningfeed);
+			ImageView hintButton = new ViewHintButton(context, mLearningfeed);
 			mRLParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			mRLParams.setMargins(0, 0, 4 * MyGlobal.fivedp, 0);
-			mRLParams.addRule(RelativeLayout.LEFT_OF, imageView2.getId());
+			mRLParams.addRule(RelativeLayout.LEFT_OF, commentButton.getId());
 			mRLParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			rl.addView(imageView3, mRLParams);
+			rl.addView(hintButton, mRLParams);
 
 			rl.setBackgroundResource(R.drawable.border_top_xamc);
 			Params = new LinearLayout.LayoutParams(
@@ -479,28 +479,27 @@ public class LFQuestion extends CardLayout {
 			if (list_before.size() > 0) {
 				for (Test_Question mTest_question : list_before) {
 					String temp = mTest_question.getActivity_Log();
-					String[] aaa = temp.split("Choose");
-					temp = aaa[aaa.length - 1];
+					String[] chooseParts = temp.split("Choose");
+					temp = chooseParts[chooseParts.length - 1];
 					temp = temp.split(";")[0];
 
-					String[] bbb = temp.split(Pattern.quote("$"));
-					String temp1 = bbb[1];
-					temp1 = (String) android.text.format.DateUtils
+					String[] choiceAndTime = temp.split(Pattern.quote("$"));
+					String timeAgo = (String) android.text.format.DateUtils
 							.getRelativeTimeSpanString(
-									new Date(bbb[1]).getTime(),
+									new Date(choiceAndTime[1]).getTime(),
 									new Date().getTime(), DateUtils.SECOND_IN_MILLIS,
 									android.text.format.DateUtils.FORMAT_ABBREV_RELATIVE);
 
-					Choice mychoice = mChoiceHandler.getByID(bbb[0].trim());
-					String[] ccc = mychoice.getChoiceID().split("-");
+					Choice mychoice = mChoiceHandler.getByID(choiceAndTime[0].trim());
+					String[] idParts = mychoice.getChoiceID().split("-");
 					int choice_order = Integer
-							.parseInt(ccc[(ccc.length - 1)]);
+							.parseInt(idParts[(idParts.length - 1)]);
 					if (mychoice.isCorrect() == 1) {
-						temp = "<font color='#0868c3'>" + temp1
+						temp = "<font color='#0868c3'>" + timeAgo
 								+ ": Chose " + index[choice_order - 1]
 								+ "</font>";
 					} else
-						temp = "<font color='#c24444'>" + temp1
+						temp = "<font color='#c24444'>" + timeAgo
 								+ ": Chose " + index[choice_order - 1]
 								+ "</font>";
 					result += "<br>" + temp;

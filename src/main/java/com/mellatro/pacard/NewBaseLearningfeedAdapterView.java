@@ -176,10 +176,10 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 					NoteHandler mNoteHandler = new NoteHandler(
 							context, MyGlobal.end_name + ".db", null,
 							MyGlobal.db_ver);
-					Note article = mNoteHandler.getByID(mLearningfeed
+					Note note = mNoteHandler.getByID(mLearningfeed
 							.getItemID());
-					article.mark = mLearningfeed.pre_mark;
-					mNoteHandler.update(article);
+					note.mark = mLearningfeed.pre_mark;
+					mNoteHandler.update(note);
 				}
 
 			}
