@@ -12,26 +12,26 @@ import java.util.List;
 public class NewBaseLearningfeedAdapter extends BaseAdapter {
 
 protected Context context;
-protected List<MLearningfeed> NewsfeedList;
+protected List<MLearningfeed> LearningfeedList;
 BaseLearningFeedFragment mBaseLearningFeedFragment;
 
 
 public NewBaseLearningfeedAdapter(Context context,
-		List<MLearningfeed> newsfeedList,BaseLearningFeedFragment fragment) {
+		List<MLearningfeed> learningfeedList,BaseLearningFeedFragment fragment) {
 	super();
 	this.context = context;
-	NewsfeedList = newsfeedList;
+	LearningfeedList = learningfeedList;
 	this.mBaseLearningFeedFragment = fragment;
 }
 
 @Override
 public int getCount() {
-	return NewsfeedList.size();
+	return LearningfeedList.size();
 }
 
 @Override
 public Object getItem(int position) {
-	return NewsfeedList.get(position);
+	return LearningfeedList.get(position);
 }
 
 @Override
@@ -41,7 +41,7 @@ public long getItemId(int position) {
 
 @Override
 public View getView(int position, View convertView, ViewGroup parent) {
-	MLearningfeed mLearningfeed = NewsfeedList.get(position);
+	MLearningfeed mLearningfeed = LearningfeedList.get(position);
 	return new NewBaseLearningfeedAdapterView(context, mLearningfeed,mBaseLearningFeedFragment);
 }
 
