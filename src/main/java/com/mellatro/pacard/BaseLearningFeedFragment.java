@@ -87,7 +87,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	private TermsHandler mTermsHandler;
 	private SetsHandler mSetsHandler;
 	private PackHandler mPackHandler;
-	public NewBaseLearningfeedAdapter ra;
+	public NewBaseLearningfeedAdapter adapter;
 	private List<MLearningfeed> LearningfeedList;
 	public ListView lvLearningfeed;
 	private SharedPreferences preferences;
@@ -133,20 +133,20 @@ public class BaseLearningFeedFragment extends Fragment {
 
 					@Override
 					public boolean canUndo(int position) {
-						return !((MLearningfeed) LearningfeedList.get(position)).undo;
+						return !LearningfeedList.get(position).undo;
 					}
 
 					@Override
 					public void onDismiss(ListView listView, int[] reverseSortedPositions) {
 						for (int position : reverseSortedPositions) {
-							if (!((MLearningfeed) LearningfeedList.get(position)).undo) {
-								((MLearningfeed) LearningfeedList.get(position)).undo = true;
-								((MLearningfeed) LearningfeedList.get(position)).isSwiped = true;
+							if (!LearningfeedList.get(position).undo) {
+								LearningfeedList.get(position).undo = true;
+								LearningfeedList.get(position).isSwiped = true;
 								if (LearningfeedList.get(position).type == 0) {
 									// question
 									QuestionHandler mQuestionHandler = new QuestionHandler(
 											context, MyGlobal.end_name + ".db", null,
-											13);
+											MyGlobal.db_ver);
 									Question item = mQuestionHandler.getByID(LearningfeedList.get(position).getItemID());
 
 									item.mark = 2;
@@ -156,7 +156,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									// article
 									ArticleHandler mArticleHandler = new ArticleHandler(
 											context, MyGlobal.end_name + ".db", null,
-											13);
+											MyGlobal.db_ver);
 									Article item = mArticleHandler.getByID(LearningfeedList.get(position).getItemID());
 									item.mark = 0;
 
@@ -164,7 +164,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									MyFunc.writeUserLog(context, 60);
 								} else if (LearningfeedList.get(position).type == 4) {
 									// terms
-									TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, 13);
+									TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 									MTerms item = mTermsHandler.getByID(Long.parseLong(LearningfeedList.get(position).getItemID()));
 
 									item.mark = 2;
@@ -172,7 +172,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									mTermsHandler.update(item);
 									MyFunc.writeUserLog(context, 60);
 								} else if (LearningfeedList.get(position).type == 5) {
-									NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, 13);
+									NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 									Note item = mNoteHandler.getByID(LearningfeedList.get(position).getItemID());
 
 									item.mark = 0;
@@ -185,7 +185,7 @@ public class BaseLearningFeedFragment extends Fragment {
 							}
 						}
 
-						ra.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 					}
 
 					@Override
@@ -215,11 +215,11 @@ public class BaseLearningFeedFragment extends Fragment {
 		// in charge of drawing
 		// the pressed state (the list selector), handling list item clicks,
 		// etc.
-		if (android.os.Build.VERSION.SDK_INT > 11)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
 			lvLearningfeed.setOnTouchListener(touchListener);
 
-		ra = new NewBaseLearningfeedAdapter(context, LearningfeedList, this);
-		lvLearningfeed.setAdapter(ra);
+		adapter = new NewBaseLearningfeedAdapter(context, LearningfeedList, this);
+		lvLearningfeed.setAdapter(adapter);
 		lvLearningfeed.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -246,29 +246,29 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void buildDbHandle(Context context) {
 		this.context = context;
 		mQuestionHandler = new QuestionHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mArticleHandler = new ArticleHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mNewsHandler = new NewsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mQuizHandler = new QuizHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mChoiceHandler = new ChoiceHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mTest_QuestionHandler = new Test_QuestionHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		mTestHandler = new TestHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mActivityHandler = new UserActivityHandler(context, MyGlobal.end_name
-				+ ".db", null, 13);
+				+ ".db", null, MyGlobal.db_ver);
 		mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mSetsHandler = new SetsHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 		mPackHandler = new PackHandler(context, MyGlobal.end_name + ".db",
-				null, 13);
+				null, MyGlobal.db_ver);
 
 		itemInLearningFeed = new HashSet<String>();
 	}
@@ -290,12 +290,12 @@ public class BaseLearningFeedFragment extends Fragment {
 				MLearningfeed temp = new MLearningfeed();
 				temp.Content = "That's all";
 				LearningfeedList.add(temp);
-				ra.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			} else {
 				MLearningfeed temp = new MLearningfeed();
 				temp.Content = "No cards right now";
 				LearningfeedList.add(temp);
-				ra.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 
 			if(isAdded()) {
@@ -326,7 +326,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void kethuctest() {
 		int tongsocauhoi, socautraloidung;
 		tongsocauhoi = socautraloidung = 0;
-		int cc = 0;
+		int position = 0;
 		for (MLearningfeed mLearningfeed : LearningfeedList) {
 			if (mLearningfeed.isAnsweredQuestion && !mLearningfeed.isCounted
 					&& mLearningfeed.type == 0) {
@@ -349,7 +349,7 @@ public class BaseLearningFeedFragment extends Fragment {
 			}
 
 			// Usage statistics only for items the user has scrolled to
-			if ((cc++) > maxItemVisible) {
+			if ((position++) > maxItemVisible) {
 				continue;
 			}
 
@@ -475,9 +475,9 @@ public class BaseLearningFeedFragment extends Fragment {
 				vitri_list_configpacart++;
 			}
 		}
-		Pacard temp = list_configpacard.get(vitri_list_configpacart);
-		if (temp.list_item != null && temp.list_item.size() > 0) {
-			return temp.list_item.remove();
+		Pacard pacard = list_configpacard.get(vitri_list_configpacart);
+		if (pacard.list_item != null && pacard.list_item.size() > 0) {
+			return pacard.list_item.remove();
 		} else {
 			list_configpacard.remove(vitri_list_configpacart);
 
@@ -492,7 +492,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	public void customize() {
 
 		final PacardHandler mPacardHandler = new PacardHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 		final ArrayList<Pacard> pacards = mPacardHandler.getAllBy("PACardID<=?",
 				new String[] { "5" }, null);
 
@@ -545,14 +545,14 @@ public class BaseLearningFeedFragment extends Fragment {
 						MyStaticString.empty));
 
 		LearningfeedList.clear();
-		ra.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		pb.setIndeterminate(true);
 		pb.setVisibility(View.VISIBLE);
 
 		if (loadTask != null)
 			loadTask.cancel(false);
 		loadTask = new getLearningfeed();
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else loadTask.execute();
 	}
@@ -588,7 +588,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	ArrayList<Pacard> calConfigPacard(Context context) {
 
 		PacardHandler mPacardHandler = new PacardHandler(context,
-				MyGlobal.end_name + ".db", null, 13);
+				MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 
 		ArrayList<Pacard> listPaccard = mPacardHandler.getAllBy(
 				"PACardStatus=?", new String[] { "1" }, null);
@@ -651,7 +651,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 		temp.hint = item.getDescription();
 
-		ArrayList<MChoice> m_Objects = new ArrayList<MChoice>();
+		ArrayList<MChoice> choices = new ArrayList<MChoice>();
 		List<Choice> list_choice = mChoiceHandler.getAllBy("QuestionID=?",
 				new String[] { "" + item.getItemID() }, null);
 		int i = 1;
@@ -662,9 +662,9 @@ public class BaseLearningFeedFragment extends Fragment {
 			mchoice.setPlaintext(c.getChoiceName());
 			mchoice.Choose = false;
 			mchoice.Type = i++;
-			m_Objects.add(mchoice);
+			choices.add(mchoice);
 		}
-		temp.list_choice = m_Objects;
+		temp.list_choice = choices;
 
 	}
 
@@ -775,7 +775,7 @@ public class BaseLearningFeedFragment extends Fragment {
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx-
 	private Queue<MLearningfeed> getListFlashcard(Pacard pacard) {
 		HashSet<String> checkTermsInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> flashcards = new LinkedList<MLearningfeed>();
 		ArrayList<MTerms> tempTermList;
 
 		// bookmarked
@@ -797,7 +797,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				temp.Reason = "It has been bookmarked (" + time_ago + ")";
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
@@ -816,7 +816,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				temp.Reason = "Often missed";
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
@@ -833,7 +833,7 @@ public class BaseLearningFeedFragment extends Fragment {
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
 				i++;
-				temp_question.add(temp);
+				flashcards.add(temp);
 				if (i == getSoluonglayByWeight(pacard.getSuggestWeightManual()))
 					break;
 			}
@@ -854,12 +854,12 @@ public class BaseLearningFeedFragment extends Fragment {
 				}
 				addSetInfo(temp, mTerms);
 				checkTermsInLF.add(mTerms.getItemID());
-				temp_question.add(temp);
+				flashcards.add(temp);
 			}
 
 		}
 
-		return temp_question;
+		return flashcards;
 	}
 
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx-
@@ -901,7 +901,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 	private Queue<MLearningfeed> getListArticle(Pacard pacard) {
 		HashSet<String> checkArticleInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> articles = new LinkedList<MLearningfeed>();
 		ArrayList<Article> tempArticleList;
 
 		// bookmarked
@@ -921,12 +921,12 @@ public class BaseLearningFeedFragment extends Fragment {
 					DateUtils.FORMAT_ABBREV_RELATIVE);
 			temp.Reason = "It has been bookmarked (" + time_ago + ")";
 			addArticleInfo(temp, article);
-			temp_question.add(temp);
+			articles.add(temp);
 			checkArticleInLF.add(article.getItemID());
 
 		}
 
-		return temp_question;
+		return articles;
 	}
 
 	void addNoteInfo(MLearningfeed temp, Note item) {
@@ -942,7 +942,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 	private Queue<MLearningfeed> getListNotes(Pacard pacard) {
 		HashSet<String> checkItemInLF = new HashSet<String>();
-		Queue<MLearningfeed> temp_question = new LinkedList<MLearningfeed>();
+		Queue<MLearningfeed> notes = new LinkedList<MLearningfeed>();
 		ArrayList<Note> tempNoteList;
 
 		tempNoteList = mNoteHandler.getAllBy("Mark=?", new String[] { "1" },
@@ -960,12 +960,12 @@ public class BaseLearningFeedFragment extends Fragment {
 					DateUtils.FORMAT_ABBREV_RELATIVE);
 			temp.Reason = "It has been bookmarked (" + time_ago + ")";
 			addNoteInfo(temp, mNote);
-			temp_question.add(temp);
+			notes.add(temp);
 			checkItemInLF.add(mNote.getNoteID() + "");
 
 		}
 
-		return temp_question;
+		return notes;
 	}
 
 	// ------------xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx---------

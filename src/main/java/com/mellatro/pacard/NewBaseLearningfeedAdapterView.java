@@ -82,14 +82,12 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 		}
 		update_inteface();
 
-		RelativeLayout rl2 = rl;
-		CardLayout myView2 = myCustomView;
 		LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (mLearningfeed.type != -1 && mLearningfeed.type != 8)
-			addView(rl2, llp);
-		addView(myView2, llp);
+			addView(rl, llp);
+		addView(myCustomView, llp);
 
 		TextView tvMastered = new TextView(context);
 		tvMastered.setTextColor(0xFF4F4F4F);
@@ -153,7 +151,7 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 
 					QuestionHandler mQuestionHandler = new QuestionHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					Question question = mQuestionHandler
 							.getByID(mLearningfeed.getItemID());
 					question.mark = mLearningfeed.pre_mark;
@@ -162,7 +160,7 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 				} else if (mLearningfeed.type == 2) {
 					ArticleHandler mArticleHandler = new ArticleHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					Article article = mArticleHandler.getByID(mLearningfeed
 							.getItemID());
 					article.mark = mLearningfeed.pre_mark;
@@ -170,18 +168,18 @@ public class NewBaseLearningfeedAdapterView extends LinearLayout implements
 				} else if (mLearningfeed.type == 4) {
 					TermsHandler mTermsHandler = new TermsHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
+							MyGlobal.db_ver);
 					MTerms term = mTermsHandler.getByID(mLearningfeed.termID);
 					term.mark = mLearningfeed.pre_mark;
 					mTermsHandler.update(term);
 				} else if (mLearningfeed.type == 5) {
 					NoteHandler mNoteHandler = new NoteHandler(
 							context, MyGlobal.end_name + ".db", null,
-							13);
-					Note article = mNoteHandler.getByID(mLearningfeed
+							MyGlobal.db_ver);
+					Note note = mNoteHandler.getByID(mLearningfeed
 							.getItemID());
-					article.mark = mLearningfeed.pre_mark;
-					mNoteHandler.update(article);
+					note.mark = mLearningfeed.pre_mark;
+					mNoteHandler.update(note);
 				}
 
 			}
