@@ -25,6 +25,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.mellatro.activity.BaseShoutboxActivity;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.controlvariable.MyStaticString;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.ArticleHandler;
@@ -151,7 +152,7 @@ public class BaseLearningFeedFragment extends Fragment {
 
 									item.mark = 2;
 									mQuestionHandler.update(item);
-									MyFunc.writeUserLog(context, 60);
+									MyFunc.writeUserLog(context, UActivity.MASTEREDLF);
 								} else if (LearningfeedList.get(position).type == 2) {
 									// article
 									ArticleHandler mArticleHandler = new ArticleHandler(
@@ -161,7 +162,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									item.mark = 0;
 
 									mArticleHandler.update(item);
-									MyFunc.writeUserLog(context, 60);
+									MyFunc.writeUserLog(context, UActivity.MASTEREDLF);
 								} else if (LearningfeedList.get(position).type == 4) {
 									// terms
 									TermsHandler mTermsHandler = new TermsHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
@@ -170,7 +171,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									item.mark = 2;
 									item.bookmarkTime = (int) (System.currentTimeMillis() / 1000);
 									mTermsHandler.update(item);
-									MyFunc.writeUserLog(context, 60);
+									MyFunc.writeUserLog(context, UActivity.MASTEREDLF);
 								} else if (LearningfeedList.get(position).type == 5) {
 									NoteHandler mNoteHandler = new NoteHandler(context, MyGlobal.end_name + ".db", null, MyGlobal.db_ver);
 									Note item = mNoteHandler.getByID(LearningfeedList.get(position).getItemID());
@@ -178,7 +179,7 @@ public class BaseLearningFeedFragment extends Fragment {
 									item.mark = 0;
 
 									mNoteHandler.update(item);
-									MyFunc.writeUserLog(context, 58);
+									MyFunc.writeUserLog(context, UActivity.UNBOOKMARKLF);
 								}
 							} else {
 								LearningfeedList.remove(position);

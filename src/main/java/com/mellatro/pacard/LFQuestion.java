@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.ChoiceHandler;
 import com.mellatro.database.QuestionHandler;
@@ -233,7 +234,7 @@ public class LFQuestion extends CardLayout {
 										mLearningfeed.getItemID(), 0);
 								tvCircle.setBackgroundResource(R.drawable.choice_lfc);
 								tvChoice.setText(tvChoice.getText());
-								MyFunc.writeUserLog(context, 56);
+								MyFunc.writeUserLog(context, UActivity.CHOOSE_CORRECT_ANSWERDLF);
 							} else {
 								new MyFunc(context).answer(false,
 										mLearningfeed.getItemID(), 0);
@@ -242,7 +243,7 @@ public class LFQuestion extends CardLayout {
 										.fromHtml("<font color='#c24444'>"
 												+ choice.getChoiceName()
 												+ "</font>"));
-								MyFunc.writeUserLog(context, 57);
+								MyFunc.writeUserLog(context, UActivity.CHOOSE_INCORRECT_ANSWERDLF);
 							}
 							MyFunc myFunc = new MyFunc(context);
 							myFunc.setToolforTextView(tvChoice);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.mellatro.activity.ParentActivity;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.others.AppDialog;
@@ -36,7 +37,7 @@ public ViewHintButton(final Context context, final MLearningfeed mLearningfeed) 
 							mLearningfeed.hint, null);
 				}
 				help_dialog.show();
-				MyFunc.writeUserLog(context, 54);
+				MyFunc.writeUserLog(context, UActivity.SHOW_SYSTEM_HINTLF);
 			}
 		}
 	});

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.others.AppDialog;
@@ -28,11 +29,11 @@ public class ViewMarkButton extends ImageView{
 				if (mLearningfeed.mark == 1) {
 					mLearningfeed.mark = 0;
 					imageView.setImageResource(R.drawable.mark_l);
-					MyFunc.writeUserLog(context, 58);
+					MyFunc.writeUserLog(context, UActivity.UNBOOKMARKLF);
 				} else {
 					mLearningfeed.mark = 1;
 					imageView.setImageResource(R.drawable.mark_b);
-					MyFunc.writeUserLog(context, 59);
+					MyFunc.writeUserLog(context, UActivity.BOOKMARKLF);
 				}
 				new AppDialog(context).changeMark(mLearningfeed, mLearningfeed.mark);
 			}

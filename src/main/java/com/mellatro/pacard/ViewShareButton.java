@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.mellatro.activity.BaseShoutboxActivity;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.others.MyFunc;
 
@@ -51,7 +52,7 @@ public class ViewShareButton extends TextView{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mLearningfeed.isShared = true;
-							MyFunc.writeUserLog(context, 62);
+							MyFunc.writeUserLog(context, UActivity.SHARESHOUTBOX);
 							if (context instanceof BaseShoutboxActivity) {
 								try {
 									llCard.setDrawingCacheEnabled(true);
@@ -101,7 +102,7 @@ public class ViewShareButton extends TextView{
 						f = new File(directory, mLearningfeed.noteContent);
 					}
 					try {
-						MyFunc.writeUserLog(context, 61);
+						MyFunc.writeUserLog(context, UActivity.SHARELF);
 						if (mLearningfeed.type == 5 && mLearningfeed.noteType == 3) {
 							share.setType("audio/*");
 							share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
