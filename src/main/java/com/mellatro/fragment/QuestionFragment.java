@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.mellatro.activity.BaseDoQuizActivity;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.ChoiceHandler;
 import com.mellatro.database.Test_QuestionHandler;
@@ -231,14 +232,14 @@ public class QuestionFragment extends Fragment {
 				}
 
 				if (choice.isCorrect() == 1) {
-					MyFunc.writeUserLog(context, 16);
+					MyFunc.writeUserLog(context, UActivity.CHOOSE_CORRECT_ANSWERD);
 					((BaseDoQuizActivity) context).pager_tab_strip.changecolor(
 							ArrayIndex,
 							context.getResources()
 									.getColor(R.color.mau_xanhlo));
 
 				} else if (choice.isCorrect() != 1) {
-					MyFunc.writeUserLog(context, 17);
+					MyFunc.writeUserLog(context, UActivity.CHOOSE_INCORRECT_ANSWERD);
 					((BaseDoQuizActivity) context).pager_tab_strip.changecolor(
 							ArrayIndex,
 							context.getResources().getColor(R.color.mau_wrong));

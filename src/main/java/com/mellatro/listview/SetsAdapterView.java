@@ -22,6 +22,7 @@ import com.mellatro.activity.BaseFlashcardTrueFalseGame;
 import com.mellatro.activity.BaseFlashcardTrueFalseGame2Player;
 import com.mellatro.activity.BaseFlashcardWrittenGame;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.database.TermsHandler;
 import com.mellatro.database.UserActivityHandler;
@@ -226,7 +227,7 @@ public class SetsAdapterView extends LinearLayout {
 					builder.setPositiveButton("Start", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							((BaseFlashcardActivity) context).viewCard(cardSet);
-							MyFunc.writeUserLog(context, 32);
+							MyFunc.writeUserLog(context, UActivity.START_VIEW_ALL_FLASHCARD);
 						}
 					});
 					AlertDialog alert = builder.create();
@@ -236,27 +237,27 @@ public class SetsAdapterView extends LinearLayout {
 					Intent intent = new Intent(context, BaseFlashcardMatchGame.class);
 					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
-					MyFunc.writeUserLog(context, 35);
+					MyFunc.writeUserLog(context, UActivity.START_PLAY_MATCH_GAME);
 				} else if (list_items.get(position).startsWith("[Game] True/False")) {
 					Intent intent = new Intent(context, BaseFlashcardTrueFalseGame.class);
 					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
-					MyFunc.writeUserLog(context, 36);
+					MyFunc.writeUserLog(context, UActivity.START_PLAY_TRUEFALSE_GAME);
 				} else if (list_items.get(position).startsWith("[Game] Multipe Choice")) {
 					Intent intent = new Intent(context, BaseFlashcardMultipleChoiceGame.class);
 					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
-					MyFunc.writeUserLog(context, 37);
+					MyFunc.writeUserLog(context, UActivity.START_PLAY_MULTIPLECHOICE_GAME);
 				} else if (list_items.get(position).startsWith("[Game] Written")) {
 					Intent intent = new Intent(context, BaseFlashcardWrittenGame.class);
 					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
-					MyFunc.writeUserLog(context, 38);
+					MyFunc.writeUserLog(context, UActivity.START_PLAY_WRITTEN_GAME);
 				} else if (list_items.get(position).startsWith("[Game] Multiplayer")) {
 					Intent intent = new Intent(context, BaseFlashcardTrueFalseGame2Player.class);
 					intent.putExtra("viewingSetsID", Integer.parseInt(cardSet.getItemID()));
 					context.startActivity(intent);
-					MyFunc.writeUserLog(context, 39);
+					MyFunc.writeUserLog(context, UActivity.START_PLAY_TRUEFALSE_GAME_2PLAYER);
 				}
 			}
 		});
