@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mellatro.activity.BaseResearchSurvey;
 import com.mellatro.controlvariable.MyGlobal;
+import com.mellatro.controlvariable.UActivity;
 import com.mellatro.core.CloudEndpointUtils;
 import com.mellatro.core.R;
 import com.mellatro.database.TestHandler;
@@ -761,16 +762,16 @@ public class Appengine extends BaseAppengine {
 				spinnerArray.add("This item is out of date");
 				spinnerArray.add("Typo/spelling/grammar");
 				spinnerArray.add("Disputing Answer");
-				MyFunc.writeUserLog(context, 10);
+				MyFunc.writeUserLog(context, UActivity.SHOW_COMMENT);
 			}else if(type == 1){
 				spinnerArray.add("Hint/Clue");
 				spinnerArray.add("Explain the answer");
 				spinnerArray.add("Extra information");
-				MyFunc.writeUserLog(context, 12);
+				MyFunc.writeUserLog(context, UActivity.SHOW_USER_HINT);
 			}
 		}else if (mItem.type == 2 || mItem.type == 3){
 			spinner.setVisibility(View.GONE);
-			MyFunc.writeUserLog(context, 10);
+			MyFunc.writeUserLog(context, UActivity.SHOW_COMMENT);
 		}
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
         spinner.setAdapter(spinnerArrayAdapter);
@@ -920,8 +921,8 @@ public class Appengine extends BaseAppengine {
 						}
 						lvComment.setSelection(lvComment.getCount()-1);
 						Appengine.pushUsertoServer(false,context,false);
-						if(type == 0)	MyFunc.writeUserLog(context, 11);
-						else 			MyFunc.writeUserLog(context, 13);
+						if(type == 0)	MyFunc.writeUserLog(context, UActivity.SENT_COMMENT);
+						else 			MyFunc.writeUserLog(context, UActivity.SENT_USER_HINT);
 						InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
 						etComment.setText("");
