@@ -22,10 +22,10 @@ public class HelpActivity extends ParentActivity {
 			if(MyGlobal.hasPro){
 				last=":<ul> <li>Buy <a  href='market://details?id=com.mellatro."+MyGlobal.end_name+
                 		"pro'>PRO</a>  version </li> <li>Download free Quizworld app, and search data by using \""+MyGlobal.Search+"\" as keyword </li></ul><p align='center'> <a  href='market://details?id=com.mellatro.quizworld'>" +
-                		" <img src='file:///android_asset/icon100.png' /></a>";
+                		" <img src='file:///android_asset/icon100.png' /><br/>Quizworld</a>";
 			}else{
                 last=" download free Quizworld app, and search data by using \"<i>"+MyGlobal.Search+"</i>\" as keyword" +
-                        " <a  href='market://details?id=com.mellatro.quizworld'><p align='center'> <img src='file:///android_asset/icon100.png'/></a>";
+                        " <a  href='market://details?id=com.mellatro.quizworld'><p align='center'> <img src='file:///android_asset/icon100.png'/><br/>Quizworld</a>";
             }
             
         }

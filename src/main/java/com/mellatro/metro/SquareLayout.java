@@ -48,6 +48,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class SquareLayout extends RelativeLayout {
+	// the word of each tile with an icon, by its number
+	private static final String[] WORDS = { "High Scores", "Settings", "Statistics", "Profile", "Feedback", "Cards",
+			"Study", "Shoutbox", "Collection", "Memos", "Flashcards", null, null, null, null, "About", "Help", "Share",
+			null, null, null, "Test 1", "Test 2", "Test 3" };
 	private Context context;
 	private int Icon = 0;
 	private LinearLayout inside1;
@@ -160,9 +164,13 @@ public class SquareLayout extends RelativeLayout {
 			image = new ImageView(context);
 			
 			if (MyGlobal.cate_icon[icon] > 0) {
-				if (MyGlobal.screen_small)
-					((ImageView) image).setScaleType(ImageView.ScaleType.FIT_CENTER);
-				((ImageView) image).setImageResource(MyGlobal.cate_icon[icon]);
+				// the tile's shape carries its word
+				TextView word = new TextView(context);
+				word.setText(WORDS[icon]);
+				word.setTextColor(0xFF222222);
+				word.setGravity(Gravity.CENTER);
+				word.setBackgroundResource(MyGlobal.cate_icon[icon]);
+				image = word;
 			} else {
 				if (icon == 18) {
 					SharedPreferences preferences = PreferenceManager

@@ -339,8 +339,10 @@ public class LFQuestion extends CardLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rlLayout.addView(llCard, rlParams);
 
-		ImageView imFlip = new ImageView(context);
-		imFlip.setImageResource(R.drawable.btnflip);
+		TextView imFlip = new TextView(context);
+		imFlip.setText("Flip");
+		imFlip.setTextColor(Color.WHITE);
+		imFlip.setBackgroundResource(R.drawable.btnflip);
 
 		imFlip.setOnClickListener(new OnClickListener() {
 			@Override
@@ -411,7 +413,7 @@ public class LFQuestion extends CardLayout {
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			rl.addView(markButton, rlParams);
 
-			ImageView commentButton = new ViewCommentButton(context, mLearningfeed);
+			TextView commentButton = new ViewCommentButton(context, mLearningfeed);
 			commentButton.setId(124);
 			rlParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -422,7 +424,7 @@ public class LFQuestion extends CardLayout {
 			rl.addView(commentButton, rlParams);
 
 			RelativeLayout.LayoutParams mRLParams;
-			ImageView hintButton = new ViewHintButton(context, mLearningfeed);
+			TextView hintButton = new ViewHintButton(context, mLearningfeed);
 			mRLParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -2,19 +2,22 @@ package com.mellatro.pacard;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mellatro.activity.ParentActivity;
 import com.mellatro.corequiz.R;
 import com.mellatro.entity_display.MLearningfeed;
 
-public class ViewCommentButton extends ImageView {
+public class ViewCommentButton extends TextView {
 protected AlertDialog help_dialog;
 public ViewCommentButton(final Context context, final MLearningfeed mLearningfeed) {
 	super(context);
 	
-	setImageResource(R.drawable.btn_comment_lf);
+	setBackgroundResource(R.drawable.btn_comment_lf);
+	setText("Comment");
+	setTextColor(Color.WHITE);
 	setOnClickListener(new OnClickListener() {
 
 		@Override

@@ -2,8 +2,9 @@ package com.mellatro.pacard;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mellatro.activity.ParentActivity;
 import com.mellatro.controlvariable.UActivity;
@@ -12,18 +13,20 @@ import com.mellatro.entity_display.MLearningfeed;
 import com.mellatro.others.AppDialog;
 import com.mellatro.others.MyFunc;
 
-public class ViewHintButton extends ImageView {
+public class ViewHintButton extends TextView {
 protected AlertDialog help_dialog;
 public ViewHintButton(final Context context, final MLearningfeed mLearningfeed) {
 	super(context);
 	
 	if ((mLearningfeed.hint == null)
 			|| (mLearningfeed.hint.trim().equals(""))) {
-		setImageResource(R.drawable.btn_hint_lf);
+		setBackgroundResource(R.drawable.btn_hint_lf);
 	} else {
-		setImageResource(R.drawable.btn_hint_lf2);
+		setBackgroundResource(R.drawable.btn_hint_lf2);
 
 	}
+	setText("Hint");
+	setTextColor(Color.WHITE);
 	setOnClickListener(new OnClickListener() {
 
 		@Override

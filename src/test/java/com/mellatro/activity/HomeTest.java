@@ -83,11 +83,15 @@ public class HomeTest {
 		assertTrue(badge.getText().toString().trim().matches("\\d+"));
 
 		Set<String> opened = new HashSet<String>();
+		Set<String> words = new HashSet<String>();
 		for (SquareLayout tile : tiles) {
 			View inside = tile.findViewWithTag("inside1");
 			if (inside == null)
 				continue;
-			((LinearLayout) inside).getChildAt(0).performClick();
+			View image = ((LinearLayout) inside).getChildAt(0);
+			if (image instanceof TextView && image.getBackground() != null)
+				words.add(((TextView) image).getText().toString());
+			image.performClick();
 			Intent started = shadowOf(main).getNextStartedActivity();
 			if (started != null && started.getComponent() != null)
 				opened.add(started.getComponent().getClassName());
@@ -96,6 +100,8 @@ public class HomeTest {
 				HelpActivity.class, ProfileActivity.class, HighScoreActivity.class, CollectionActivity.class,
 				PACardActivity.class, ShoutboxActivity.class, FeedbackActivity.class, DoQuizActivity.class })
 			assertTrue(c.getSimpleName() + " not opened: " + opened, opened.contains(c.getName()));
+		// each tile but Today Quiz and the feature tiles shows its own word on its shape
+		assertEquals(16, words.size());
 
 		// About, share the app
 		((View) ReflectionHelpers.getField(CardsPageTest.tile(main.getWindow().getDecorView(), 15), "image")).performClick();
